@@ -1,0 +1,23 @@
+package com.calmenia.mbc.gui;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class ObjectsPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	@Override
+	public final void s(int position, float positionOffset) {
+
+	}
+
+	@Override
+	public final void onPageSelected(int position) {
+		// Recorded so that onResume returns the pager to this sublevel.
+		Session.selectedSublevel = Session.sublevels.get(position);
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
+
+	}
+
+}
