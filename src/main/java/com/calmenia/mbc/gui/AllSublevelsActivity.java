@@ -32,7 +32,7 @@ import com.calmenia.mbc.task.catalogRemover.CatalogRemover;
 import com.calmenia.mbc.utils.CustomFragmentStatePagerAdapter;
 
 import java.util.Collections;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Shows one pager page per entry of Session._CatalogBeans, each listing that catalog's sublevels
@@ -674,7 +674,7 @@ public class AllSublevelsActivity extends AppCompatActivity implements CatalogRe
 			setListAdapter(adapter = new AllSublevelsAdapter(getActivity()));
 
 			// Load catalog sublevel from bdd
-			List<SublevelBean> list = SublevelBean.fetchFromCatalogReference(Session._CatalogBeans.get(mNumber).reference, Session.getCurrentViewMode());
+			ArrayList<SublevelBean> list = SublevelBean.fetchFromCatalogReference(Session._CatalogBeans.get(mNumber).reference, Session.getCurrentViewMode());
 			adapter.setItems(list);
 		}
 

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.gui.adapters.AllIconsAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -39,7 +40,7 @@ public class SelectIconActivity extends AppCompatActivity implements View.OnClic
         gridView.setOnItemClickListener(listener);
         // The list keeps the order of Session.iconFiles, so a grid position equals an index into
         // that array.
-        ArrayList<String> iconAsList = new ArrayList<>();
+        ArrayList<File> iconAsList = new ArrayList<>();
         Collections.addAll(iconAsList, Session.iconFiles);
         gridAdapter.setItems(iconAsList);
     }
