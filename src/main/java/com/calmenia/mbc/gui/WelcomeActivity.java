@@ -79,17 +79,24 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void checkPermissions() {
         List<String> permToRequest = new ArrayList<>();
+        String[] declared = null;
         try {
-            String[] declared = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-            if (declared != null) {
-                for (String permission : declared) {
+            declared = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (declared != null) {
+            for (String permission : declared) {
+                try {
+                    // A permission this Android version does not define (READ_MEDIA_IMAGES before
+                    // Android 13) can never be granted, so it is not asked for.
+                    getPackageManager().getPermissionInfo(permission, 0);
                     if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         permToRequest.add(permission);
                     }
+                } catch (PackageManager.NameNotFoundException ignored) {
                 }
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
         }
 
         if (permToRequest.isEmpty()) {
