@@ -388,7 +388,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 			}
 
 			if (!found)
-				objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
+				objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
 		}
 
 		return object_list;
@@ -420,7 +420,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 			// One collection query for each returned object. Only the first row is kept.
 			ArrayList<CollectionBean> collection_list = CollectionBean.fetchFromObjectReference(objectInfo.reference);
 			if (collection_list.isEmpty())
-				objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
+				objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
 			else
 				objectInfo.collection = collection_list.get(0);
 		}
@@ -449,7 +449,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 			}
 
 			if (!found)
-				objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
+				objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
 		}
 
 		return object_list;
@@ -494,7 +494,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 						break;
 					}
 				if (!found)
-					objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
+					objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
 			}
 			return object_list;
 		}
@@ -521,7 +521,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 			}
 
 			if (!found)
-				objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
+				objectInfo.collection = new CollectionBean(objectInfo.reference, objectInfo.sublevelReference, objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
 		}
 
 		return object_list;
@@ -547,7 +547,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 				objectInfo.collection = new CollectionBean(objectInfo.reference,
 						objectInfo.sublevelReference,
 						objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-						0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
+						0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
 			else
 				objectInfo.collection = collection_list.get(0);
 		}
@@ -713,7 +713,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 				objectInfo.collection = new CollectionBean(objectInfo.reference,
 						objectInfo.sublevelReference,
 						objectInfo.catalogReference, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-						0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
+						0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0);
 			else
 				objectInfo.collection = collection_list.get(0);
 		}
