@@ -56,6 +56,7 @@ public abstract class PersistentBean {
         
         // ---insert/update a data...---
         if (_id == -1) {
+            values.remove("_id"); // write() put the unsaved id -1: the database assigns the id
             // insert returns -1 on failure, which is turned into an AssertionError.
             _id = db.insert(getTableName(), null, values);
             if (_id == -1) {
