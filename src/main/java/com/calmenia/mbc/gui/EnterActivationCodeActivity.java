@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.task.checkCode.CheckCode;
-import com.calmenia.mbc.task.sendCode.SendCode;
+import com.calmenia.mbc.task.checkAndSendCode.CheckAndSendCode;
 import com.calmenia.mbc.utils.Utils;
 
 /**
  * Checks a premium activation code typed by the user, or asks the server to send the code again.
  */
 public class EnterActivationCodeActivity extends AppCompatActivity implements View.OnClickListener,
-		CheckCode.Observable, SendCode.Observable {
+		CheckCode.Observable, CheckAndSendCode.Observable {
 
 	EditText edt_activation_code;
 	TextView tv_code_forgotten;
@@ -96,11 +96,11 @@ public class EnterActivationCodeActivity extends AppCompatActivity implements Vi
 		int id = view.getId();
 		if (id == R.id.tv_code_forgotten) {
 			if (Utils.isOnline()) {
-				// The SendCode singleton is started only when idle, so repeated taps while a
+				// The CheckAndSendCode singleton is started only when idle, so repeated taps while a
 				// request is pending do nothing.
-				if (!SendCode.getInstance().isInProgress()) {
-					SendCode.getInstance().startTask();
-					SendCode.getInstance().setObserver(this);
+				if (!CheckAndSendCode.getInstance().isInProgress()) {
+					CheckAndSendCode.getInstance().startTask();
+					CheckAndSendCode.getInstance().setObserver(this);
 				}
 			} else {
 				String toastText = getString(R.string.internet_not_available);
@@ -133,7 +133,7 @@ public class EnterActivationCodeActivity extends AppCompatActivity implements Vi
 	}
 
 	@Override
-	public void onSendCodeDone(boolean isCodeSent) {
+	public void onCheckAndSendCodeDone(boolean isCodeSent) {
 		if (isCodeSent) {
 			// The message includes Session.getIdUser() in both the success and the failure case.
 			Toast.makeText(getApplicationContext(), getString(R.string.code_send_by_email,Session.getIdUser()), Toast.LENGTH_LONG).show();

@@ -163,4 +163,8 @@ public class CatalogLoader {
 	public String getCatalogPackageSize(){
 		return this.task.getPackageSize();
 	}
+
+	public Integer getPercentage() {
+		return this.task.getPercentage();
+	}
 }
