@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.calmenia.mbc.data.CatalogBean;
 import com.calmenia.mbc.data.ObjectBean;
@@ -41,7 +41,7 @@ public class SublevelSelectorActivityTest {
         object.put("object_catalog_reference", "p1");
         Session._db.getWritableDatabase().insert("object_table", null, object);
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SublevelSelectorActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SublevelSelectorActivity.class)
                 .putExtra("com.calmenia.mbc.MESSAGE_SUBLEVEL_REF", "p1_a")
                 .putExtra("com.calmenia.mbc.MESSAGE_OBJECT_NAME", "Euro")
                 .putExtra("com.calmenia.mbc.MESSAGE_OBJECT_REF", "p1_a_1");
