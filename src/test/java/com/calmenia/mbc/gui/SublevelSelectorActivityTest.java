@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.calmenia.mbc.data.CatalogBean;
 import com.calmenia.mbc.data.ObjectBean;
 import com.calmenia.mbc.data.SublevelBean;
@@ -20,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SublevelSelectorActivityTest {
