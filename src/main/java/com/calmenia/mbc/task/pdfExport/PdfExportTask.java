@@ -1,16 +1,15 @@
 package com.calmenia.mbc.task.pdfExport;
 
-import com.itextpdf.text.BadElementException;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.data.CatalogBean;
 import com.calmenia.mbc.data.ObjectBean;
@@ -32,9 +31,9 @@ class PdfExportTask extends AsyncTaskExecutor<Void, Void, Boolean>
     private PdfExport.TaskStatus status = PdfExport.TaskStatus.PENDING;
     private final String sCatalogReference;
     private final File pdfFile;
-    private static final Font _fontLargeBold = new Font(Font.FontFamily.HELVETICA, 32, Font.BOLD);
-    private static final Font _fontMediumBold = new Font(Font.FontFamily.HELVETICA, 18, Font.BOLD);
-    private static final Font _fontSmall = new Font(Font.FontFamily.HELVETICA, 7, Font.NORMAL);
+    private static final Font _fontLargeBold = new Font(Font.HELVETICA, 32, Font.BOLD);
+    private static final Font _fontMediumBold = new Font(Font.HELVETICA, 18, Font.BOLD);
+    private static final Font _fontSmall = new Font(Font.HELVETICA, 7, Font.NORMAL);
     private PdfExport.Observable observer;
 
     PdfExportTask(String sCatalogReference, File pdfFile)
@@ -312,7 +311,7 @@ class PdfExportTask extends AsyncTaskExecutor<Void, Void, Boolean>
 		}
 		if(isPossede) {
 			cellv2.setBorderWidthBottom(5f);
-			cellv2.setBorderColorBottom(BaseColor.RED);
+			cellv2.setBorderColorBottom(java.awt.Color.RED);
 		}
 		
 		if (cellv != null)
