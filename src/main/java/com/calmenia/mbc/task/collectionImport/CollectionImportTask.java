@@ -35,14 +35,13 @@ import javax.net.ssl.HttpsURLConnection;
  * Counterpart of CollectionArchiverTask: reads back its XML archive (root OBJECTS, one OBJECT per
  * collection entry, one NOTE per note without object) into collection_table, note_table, the
  * favourite flags, and the personal catalogs, sublevels and objects ("P") missing from the
- * database. A restore reads the local archive file; otherwise the name is that of the archive
- * uploaded to the server, fetched as publicLocation/NAME.zip.
- * Counters left in Session: _nNbObjectImportedIntoCollection is the number of items (sum of the
- * sixteen counts) imported, _nNbRefObjectImportedIntoCollection and
- * _nNbRefObjectNotImportedIntoCollection the number of entries (object references) imported or
- * not (object and catalog not installed), _sListOfCatalogsNotFullyImportedIntoCollection the
- * references of those catalogs ("A,B,"), and _nNbPersoPictureImportedIntoCollection the picture
- * names restored on recreated personal objects.
+ * database. A restore reads the local archive file; otherwise the name is the URL of the archive
+ * uploaded to the server without its extension, fetched as NAME.zip.
+ * Counters left in Session: _nNbObjectImportedIntoCollection counts the entries imported,
+ * _nNbRefObjectImportedIntoCollection those of them that are catalog (not personal) objects,
+ * _nNbRefObjectNotImportedIntoCollection the entries whose object is not installed, with their
+ * catalogs in _sListOfCatalogsNotFullyImportedIntoCollection ("A,B,"), and
+ * _nNbPersoPictureImportedIntoCollection the picture names restored on recreated personal objects.
  */
 class CollectionImportTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
 
@@ -126,7 +125,7 @@ class CollectionImportTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
         File xmlFile = restored ? new File(sourcePathName) : new File(cacheDir, "collection_import.xml");
         try {
             if (!restored) {
-                downloadFile(Session.getAppContext().getString(R.string.publicLocation) + "/" + sourcePathName + ".zip", zipFile);
+                downloadFile(sourcePathName + ".zip", zipFile);
                 extractXml(zipFile, xmlFile);
             }
             if (!xmlFile.exists()) return false;
@@ -241,10 +240,8 @@ class CollectionImportTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
         values.put("collection_catalog_reference", catalogRef);
         values.put("collection_sublevel_reference", get(v, "SUBLEVEL_REF"));
         values.put("collection_object_reference", objectRef);
-        int nbItems = 0;
         for (String tag : COUNT_TAGS) {
             int n = readInt(get(v, tag));
-            nbItems += n;
             // COLLECTION_T1 is stored in collection_nb_t1, TO_BUY_T1 in to_buy_nb_t1, and so on
             values.put(tag.toLowerCase(Locale.US).replaceFirst("_t(\\d)$", "_nb_t$1"), n);
         }
@@ -261,8 +258,8 @@ class CollectionImportTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
 
         importNote(v, "OBJECT_NOTE_CATALOG", "OBJECT_NOTE_COLLECTION", "OBJECT_NOTE_TO_BUY", "OBJECT_NOTE_TO_SOLD", "OBJECT_NOTE_TO_EXCHANGE");
 
-        Session._nNbRefObjectImportedIntoCollection++;
-        Session._nNbObjectImportedIntoCollection += nbItems;
+        Session._nNbObjectImportedIntoCollection++;
+        if (!get(v, "OBJECT_PERSO").equals("P")) Session._nNbRefObjectImportedIntoCollection++;
     }
 
     /**

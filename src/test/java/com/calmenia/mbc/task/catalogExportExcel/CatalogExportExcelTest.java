@@ -10,8 +10,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.calmenia.mbc.R;
 import com.calmenia.mbc.gui.Session;
 import com.calmenia.mbc.task.catalogImportExcel.CatalogImportExcel;
+import com.calmenia.mbc.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,16 +33,34 @@ public class CatalogExportExcelTest {
     private final List<Boolean> done = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // What the start-up load sets for these jobs
         Session.initCurrentPictureFolder();
+        Utils.copyAllCatalogIconsIntoDrawable();
+        File icons = new File(Session.getCurrentPictureFolder(), Session.getAppContext().getString(R.string.folder_catalog_icons));
+        icons.mkdirs();
+        new File(icons, "catalog_shell.png").createNewFile();
+        Session.initCatalogIconList();
         Session.last_catalog_reference_for_arrays = "";
+        Session.initArrays(null);
         db = Session._db.getWritableDatabase();
     }
 
     @Test
     public void exportedCatalogIsReadBackByTheExcelImport() throws Exception {
-        row("catalog_table", "catalog_reference", "-0000001", "catalog_name", "Shells", "catalog_icon_filename", "shell.png",
+        row("catalog_table", "catalog_reference", "-0000001", "catalog_name", "Shells", "catalog_icon_filename", "catalog_shell.png",
                 "catalog_nb_object", "3", "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0", "catalog_is_catalog_perso", "P");
+        // The picture folder and parameter labels a personal catalog gets when it is created
+        new File(Session.getCurrentPictureFolder(), Session.getAppContext().getString(R.string.folder_catalog) + "/-0000001").mkdirs();
+        ContentValues params = new ContentValues();
+        for (int i = 0; i < 10; i++) {
+            String column = String.format("catalog_param_%02d_", i + 1);
+            params.put(column + "name", Session.arrays_param[i]);
+            params.put(column + "unit", Session.arrays_unit_param[i]);
+            params.put(column + "type", Session.arrays_type_param[i]);
+            params.put(column + "show", Session.arrays_display_param_in_object_list[i]);
+        }
+        db.update("catalog_table", params, "catalog_reference='-0000001'", null);
         row("sublevel_table", "sublevel_reference", "-0000001_-0000002", "sublevel_catalog_reference", "-0000001", "sublevel_catalog_name", "Shells",
                 "sublevel_name", "Sea", "catalog_nb_object", "2", "sublevel_is_sublevel_perso", "P");
         row("sublevel_table", "sublevel_reference", "-0000001_-0000003", "sublevel_catalog_reference", "-0000001", "sublevel_catalog_name", "Shells",

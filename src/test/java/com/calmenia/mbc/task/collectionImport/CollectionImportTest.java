@@ -92,8 +92,8 @@ public class CollectionImportTest {
         assertEquals("My pins|P", query("SELECT catalog_name || '|' || catalog_is_catalog_perso FROM catalog_table WHERE catalog_reference='-0000001'"));
         assertEquals("Blue|P", query("SELECT sublevel_name || '|' || sublevel_is_sublevel_perso FROM sublevel_table WHERE sublevel_reference='-0000001_-0000002'"));
         assertEquals("Pin -0000003|mbc_perso_3.jpg|1", query("SELECT object_name || '|' || object_picture_filename || '|' || object_param_01 FROM object_table WHERE object_reference='-0000003'"));
-        assertEquals(4, Session._nNbObjectImportedIntoCollection);
-        assertEquals(2, Session._nNbRefObjectImportedIntoCollection);
+        assertEquals(2, Session._nNbObjectImportedIntoCollection);
+        assertEquals(1, Session._nNbRefObjectImportedIntoCollection);
         assertEquals(1, Session._nNbRefObjectNotImportedIntoCollection);
         assertEquals("C2,", Session._sListOfCatalogsNotFullyImportedIntoCollection);
         assertEquals(1, Session._nNbPersoPictureImportedIntoCollection);
