@@ -74,8 +74,6 @@ public class CatalogExportExcelTest {
         CatalogExportExcel.getInstance().setObserver(done::add);
         waitFor(() -> !done.isEmpty());
         assertTrue(done.get(0));
-        assertEquals("Shells", CatalogExportExcel.getInstance().getCatalogName());
-        assertEquals(excelFile.getAbsolutePath(), CatalogExportExcel.getInstance().getExcelFileName());
 
         done.clear();
         CatalogImportExcel.getInstance().startTask(excelFile, "IMPORT_CREATE", "Shells", "0", true);

@@ -59,9 +59,11 @@ public class CollectionImportTest {
         row("catalog_table", "catalog_reference", "-0000001", "catalog_name", "My pins", "catalog_icon_filename", "pin.png", "catalog_is_catalog_perso", "P");
         row("sublevel_table", "sublevel_reference", "-0000001_-0000002", "sublevel_catalog_reference", "-0000001", "sublevel_name", "Blue", "sublevel_icon_filename", "pin.png", "sublevel_is_sublevel_perso", "P");
         object("-0000003", "-0000001_-0000002", "Blue", "-0000001", "My pins", "P", "mbc_perso_3.jpg");
-        collection("O1", "C1_S1", "C1", 2, 1, 12.5);
-        collection("O2", "C2_S1", "C2", 1, 0, 0);
-        collection("-0000003", "-0000001_-0000002", "-0000001", 1, 0, 0);
+        row("collection_table", "collection_object_reference", "O1", "collection_sublevel_reference", "C1_S1", "collection_catalog_reference", "C1",
+                "collection_nb_t1", "2", "to_buy_nb_t1", "1", "collection_price", "12.5");
+        row("collection_table", "collection_object_reference", "O2", "collection_sublevel_reference", "C2_S1", "collection_catalog_reference", "C2", "collection_nb_t1", "1");
+        row("collection_table", "collection_object_reference", "-0000003", "collection_sublevel_reference", "-0000001_-0000002",
+                "collection_catalog_reference", "-0000001", "collection_nb_t1", "1");
         NoteBean.CreateNote(Session.getAppContext(), "C1", "C1_S1", "O1", "", "mint", "", "", "");
         NoteBean.CreateNote(Session.getAppContext(), "C1", "", "", "my coins", "", "", "", "");
         db.execSQL("UPDATE object_table SET object_is_object_favorite='Y' WHERE object_reference='O1'");
@@ -112,21 +114,6 @@ public class CollectionImportTest {
         row("object_table", "object_reference", ref, "object_name", "Pin " + ref, "object_sublevel_reference", sublevelRef,
                 "object_sublevel_name", sublevelName, "object_catalog_reference", catalogRef, "object_catalog_name", catalogName,
                 "object_description", "", "object_param_01", "1", "object_picture_filename", picture, "object_is_object_perso", perso);
-    }
-
-    private void collection(String objectRef, String sublevelRef, String catalogRef, int nbT1, int toBuyT1, double price) {
-        ContentValues v = new ContentValues();
-        v.put("collection_object_reference", objectRef);
-        v.put("collection_sublevel_reference", sublevelRef);
-        v.put("collection_catalog_reference", catalogRef);
-        for (String list : new String[]{"collection", "to_buy", "to_sold", "to_exchange"})
-            for (int t = 1; t <= 4; t++) v.put(list + "_nb_t" + t, 0);
-        v.put("collection_nb_t1", nbT1);
-        v.put("to_buy_nb_t1", toBuyT1);
-        v.put("collection_price", price);
-        v.put("to_buy_price", 0.0);
-        v.put("to_sold_price", 0.0);
-        db.insert("collection_table", null, v);
     }
 
     private void row(String table, String... columnsAndValues) {
