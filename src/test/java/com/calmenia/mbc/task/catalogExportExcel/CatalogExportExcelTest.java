@@ -33,13 +33,10 @@ public class CatalogExportExcelTest {
     private final List<Boolean> done = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // What the start-up load sets for these jobs
         Session.initCurrentPictureFolder();
         Utils.copyAllCatalogIconsIntoDrawable();
-        File icons = new File(Session.getCurrentPictureFolder(), Session.getAppContext().getString(R.string.folder_catalog_icons));
-        icons.mkdirs();
-        new File(icons, "catalog_shell.png").createNewFile();
         Session.initCatalogIconList();
         Session.last_catalog_reference_for_arrays = "";
         Session.initArrays(null);
@@ -48,7 +45,7 @@ public class CatalogExportExcelTest {
 
     @Test
     public void exportedCatalogIsReadBackByTheExcelImport() throws Exception {
-        row("catalog_table", "catalog_reference", "-0000001", "catalog_name", "Shells", "catalog_icon_filename", "catalog_shell.png",
+        row("catalog_table", "catalog_reference", "-0000001", "catalog_name", "Shells", "catalog_icon_filename", "catalog_01.png",
                 "catalog_nb_object", "3", "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0", "catalog_is_catalog_perso", "P");
         // The picture folder and parameter labels a personal catalog gets when it is created
         new File(Session.getCurrentPictureFolder(), Session.getAppContext().getString(R.string.folder_catalog) + "/-0000001").mkdirs();
