@@ -58,8 +58,9 @@ import java.util.zip.ZipOutputStream;
  *                            generated pictures, into www/catalogs/PRODUCT/STEM.zip (+ STEM.properties)
  * www/                       served as is for GET: catalogs/, public/, news/, help/, sample/
  * </pre>
- * Dynamic paths: /catalogs/PRODUCT/LIST_FILE (list of the packages held), /cloud/list, /cloud/upload,
- * /cloud/remove, /cloud/date, /upload, /licence/... (always refuses).
+ * Dynamic paths: /catalogs/PRODUCT/LIST_FILE (list of the packages held), /cloud/get_catalogs,
+ * /cloud/upload_catalog, /cloud/remove_catalog, /cloud/get_archive_date, /cloud/upload_archive,
+ * /licence/... (always refuses).
  */
 public class StubServer {
 
@@ -105,16 +106,16 @@ public class StubServer {
             String product = config.getProperty("product");
             if (path.equals("/catalogs/" + product + "/" + config.getProperty("list_file"))) {
                 send(ex, 200, catalogList());
-            } else if (path.equals("/cloud/list")) {
+            } else if (path.equals("/cloud/get_catalogs")) {
                 send(ex, 200, cloudList(params));
-            } else if (path.equals("/cloud/upload")) {
+            } else if (path.equals("/cloud/upload_catalog")) {
                 send(ex, 200, cloudUpload(params));
-            } else if (path.equals("/cloud/remove")) {
+            } else if (path.equals("/cloud/remove_catalog")) {
                 boolean removed = cloudRemove(params);
                 send(ex, removed ? 200 : 404, removed ? "OK" : "KO");
-            } else if (path.equals("/cloud/date")) {
+            } else if (path.equals("/cloud/get_archive_date")) {
                 send(ex, 200, cloudDate(params));
-            } else if (path.equals("/upload")) {
+            } else if (path.equals("/cloud/upload_archive")) {
                 send(ex, 200, upload(params));
             } else if (path.startsWith("/licence/")) {
                 // The licence server of this stand-in grants nothing: no "OK", no "###" date.
@@ -134,10 +135,6 @@ public class StubServer {
 
     static void serveFile(HttpExchange ex, String path) throws IOException {
         File f = inside(www, path.substring(1));
-        if (!f.isFile()) {
-            // Help pages are asked for without their extension, e.g. .../logicollector_fr
-            f = inside(www, path.substring(1) + ".html");
-        }
         if (!f.isFile()) {
             send(ex, 404, "Not found");
             return;
@@ -226,20 +223,20 @@ public class StubServer {
 
     /**
      * Multipart POST ?product=P with text fields user_email, name, icon, nb_object, nb_picture and
-     * file fields excel (.xls) and zip (.zip, optional). Stored as www/catalogs/P/STEM.xls, STEM.zip
+     * file fields excel_file (.xls) and zip_file (.zip, optional). Stored as www/catalogs/P/STEM.xls, STEM.zip
      * and STEM.cloud (the values), so that a later list, download or remove finds them. An earlier
      * upload of the same name by the same user is replaced.
      */
     static String cloudUpload(Map<String, String> p) throws Exception {
         String email = required(p, "user_email");
         String name = required(p, "name");
-        byte[] excel = files.get().get("excel");
+        byte[] excel = files.get().get("excel_file");
         if (excel == null) throw new IllegalArgumentException("no excel file");
         File folder = productFolder(required(p, "product"));
         removeCloud(folder, email, name);
         String stem = "cloud_" + safe(email) + "_" + safe(name);
         Files.write(new File(folder, stem + ".xls").toPath(), excel);
-        byte[] zip = files.get().get("zip");
+        byte[] zip = files.get().get("zip_file");
         if (zip != null) Files.write(new File(folder, stem + ".zip").toPath(), zip);
         Properties meta = new Properties();
         meta.setProperty("user_email", email);
@@ -315,13 +312,14 @@ public class StubServer {
     // ---------------------------------------------------------------- archives and avatars
 
     /**
-     * Multipart POST with text fields product and folder (optional, one name, e.g. avatar) and one
-     * file field (any name). Stored as www/public/PRODUCT[/FOLDER]/FILENAME, served back at
-     * /public/...; the XML files of an uploaded .zip are also extracted next to it.
+     * Multipart POST of one file field (any name, the app's is uploaded_file), with product (default:
+     * the product of server.properties) and type (optional, one name: avatar) in the query or as text
+     * fields. Stored as www/public/PRODUCT[/TYPE]/FILENAME and served back from /public/...; the XML
+     * files of an uploaded .zip are also extracted next to it.
      */
     static String upload(Map<String, String> p) throws Exception {
-        File folder = inside(www, "public/" + safe(required(p, "product")));
-        String sub = p.getOrDefault("folder", "");
+        File folder = inside(www, "public/" + safe(p.getOrDefault("product", config.getProperty("product"))));
+        String sub = p.getOrDefault("type", "");
         if (!sub.isEmpty()) folder = new File(folder, safe(sub));
         Files.createDirectories(folder.toPath());
         if (fileNames.get().isEmpty()) throw new IllegalArgumentException("no file");

@@ -47,7 +47,10 @@ start)
     ;;
 stop)
     if [ -f "$PID" ]; then
-        kill "$(cat "$PID")" 2>/dev/null || true
+        P=$(cat "$PID")
+        kill "$P" 2>/dev/null || true
+        # Wait until it is gone, so that a start right after finds the port free
+        while kill -0 "$P" 2>/dev/null; do sleep 0.2; done
         rm -f "$PID"
     fi
     ;;
