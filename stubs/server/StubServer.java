@@ -254,7 +254,8 @@ public class StubServer {
     /** ?product=P&user_email=E: the catalogs E uploaded, reference mbc_cloud, package_filename without extension. */
     static String cloudList(Map<String, String> p) throws Exception {
         File folder = productFolder(required(p, "product"));
-        String email = required(p, "user_email");
+        // A user with no e-mail id has no cloud catalogs
+        String email = p.getOrDefault("user_email", "");
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<CATALOGS>\n");
         for (File cloud : cloudFiles(folder)) {
             Properties meta = load(cloud);

@@ -3,15 +3,15 @@
 # https://localhost:8443. Makes its key store and the trust store the app's JVM uses
 # (target/stub-server/truststore.jks, password changeit) when missing, and copies the seed data
 # folder to target/stub-server/data when missing (uploads land there).
-# Usage: stubs/server/run.sh start|stop   (from anywhere; paths are taken from this script's place)
+# Usage: stubs/server/run.sh start|stop|certs   (certs: only the stores, run by the build before the tests;
+# paths are taken from the place of this script)
 set -e
 ROOT=$(cd "$(dirname "$0")/../.." && pwd)
 DIR="$ROOT/target/stub-server"
 PID="$DIR/server.pid"
 PORT=8443
 
-case "$1" in
-start)
+make_stores() {
     mkdir -p "$DIR"
     if [ ! -f "$DIR/keystore.jks" ] || [ ! -f "$DIR/truststore.jks" ]; then
         rm -f "$DIR/keystore.jks" "$DIR/truststore.jks" "$DIR/stub.cer"
@@ -26,6 +26,14 @@ start)
         keytool -importcert -alias stub -file "$DIR/stub.cer" -keystore "$DIR/truststore.jks" \
             -storetype JKS -storepass changeit -noprompt >/dev/null 2>&1
     fi
+}
+
+case "$1" in
+certs)
+    make_stores
+    ;;
+start)
+    make_stores
     [ -d "$DIR/data" ] || cp -r "$ROOT/stubs/server/data" "$DIR/data"
     if [ -f "$PID" ] && kill -0 "$(cat "$PID")" 2>/dev/null; then
         echo "stub server already running (pid $(cat "$PID"))"
@@ -55,6 +63,6 @@ stop)
     fi
     ;;
 *)
-    echo "usage: $0 start|stop" >&2; exit 2
+    echo "usage: $0 start|stop|certs" >&2; exit 2
     ;;
 esac

@@ -578,6 +578,7 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 
 			File SDCardRoot = new File(
 					Session.getCurrentPictureFolder() + "/" + sSubDirectory);
+			SDCardRoot.mkdirs();
 
 			// file
 			File fileToDownload = new File(SDCardRoot, sFileName);

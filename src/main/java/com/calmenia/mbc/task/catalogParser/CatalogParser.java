@@ -10,6 +10,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,12 +20,16 @@ import java.util.Map;
  * element per package, whose children are named after the fields of CatalogToDownloadBean
  * (reference, name, description, icon, language, nb_object, nb_picture, package_filename,
  * package_file_size_kbytes, package_version, price, bd_filemane, bd_file_format_version,
- * image_file_format_version). A missing or empty child gives "".
+ * image_file_format_version). A missing or empty child gives ""; other children are skipped.
  */
 public class CatalogParser {
 
     // We don't use namespaces
     private static final String ns = null;
+
+    private static final List<String> FIELDS = Arrays.asList("reference", "name", "description", "icon",
+            "language", "nb_object", "nb_picture", "package_filename", "package_file_size_kbytes",
+            "package_version", "price", "bd_filemane", "bd_file_format_version", "image_file_format_version");
 
     public List<CatalogToDownloadBean> parse(InputStream in) throws XmlPullParserException, IOException {
         try {
@@ -62,8 +67,12 @@ public class CatalogParser {
                 continue;
             }
             String name = parser.getName();
-            fields.put(name, readText(parser));
-            parser.require(XmlPullParser.END_TAG, ns, name);
+            if (FIELDS.contains(name)) {
+                fields.put(name, readText(parser));
+                parser.require(XmlPullParser.END_TAG, ns, name);
+            } else {
+                skip(parser);
+            }
         }
         return new CatalogToDownloadBean(
                 field(fields, "name"), field(fields, "description"),
