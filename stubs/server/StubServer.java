@@ -159,6 +159,8 @@ public class StubServer {
         if (zips != null) {
             java.util.Arrays.sort(zips);
             for (File zip : zips) {
+                // The pictures zip of a cloud catalog is no package
+                if (new File(folder, zip.getName().replaceAll("\\.zip$", ".cloud")).exists()) continue;
                 Map<String, String> entry = packageEntry(zip);
                 if (entry != null) appendCatalog(xml, entry);
             }
