@@ -25,14 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-// Robolectric's Conscrypt provider breaks the JDK's HTTPS, which the start-up load uses.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WelcomeActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
