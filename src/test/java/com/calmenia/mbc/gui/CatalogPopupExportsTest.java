@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,6 +19,8 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calmenia.mbc.R;
+import com.calmenia.mbc.data.CatalogBean;
+import com.calmenia.mbc.data.ObjectBean;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
@@ -26,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** The exports a catalog's popup in the catalog list offers. */
@@ -47,6 +53,16 @@ public class CatalogPopupExportsTest {
         db = Session._db.getWritableDatabase();
         row("catalog_table", "catalog_reference", "c1", "catalog_name", "Shells", "catalog_icon_filename", "",
                 "catalog_nb_object", "2", "catalog_nb_picture", "0", "catalog_nb_picture_perso", "1", "catalog_is_catalog_perso", "");
+        // The parameter labels a downloaded catalog gets
+        ContentValues params = new ContentValues();
+        for (int i = 0; i < 10; i++) {
+            String column = String.format("catalog_param_%02d_", i + 1);
+            params.put(column + "name", Session.arrays_param[i]);
+            params.put(column + "unit", Session.arrays_unit_param[i]);
+            params.put(column + "type", Session.arrays_type_param[i]);
+            params.put(column + "show", Session.arrays_display_param_in_object_list[i]);
+        }
+        db.update("catalog_table", params, "catalog_reference='c1'", null);
         row("sublevel_table", "sublevel_reference", "c1_s1", "sublevel_catalog_reference", "c1", "sublevel_catalog_name", "Shells",
                 "sublevel_name", "Sea", "catalog_nb_object", "2");
         object("c1_s1_o1", "Cowrie");
@@ -69,6 +85,48 @@ public class CatalogPopupExportsTest {
         String text = new PdfTextExtractor(reader).getTextFromPage(1);
         reader.close();
         assertTrue(text, text.contains("Shells") && text.contains("Sea") && text.contains("Cowrie") && text.contains("Conch"));
+    }
+
+    @Test
+    public void personalPicturesExportedAreImportedBack() throws Exception {
+        String folder = Session.getCurrentPictureFolder() + "/" + Session.getAppContext().getString(R.string.folder_catalog_perso) + "/c1/c1_s1";
+        File picture = new File(folder, "mbc_perso_1.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        setPicture("mbc_perso_1.jpg", "1");
+
+        Intent next = clickInCatalogPopup("c1", R.id.menu_export_perso_picture);
+        CatalogExportCollectionAndPersoPicturesActivity export = Robolectric.buildActivity(CatalogExportCollectionAndPersoPicturesActivity.class, next).setup().get();
+        waitFor(export::isFinishing);
+        // The zip is offered to share
+        Intent share = shadowOf(export).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        File zip = new File(Session.getAppContext().getExternalFilesDir(""), "Shells.zip");
+        assertTrue(zip.exists());
+
+        // The picture is lost here, then the zip is picked in the import
+        picture.delete();
+        setPicture("", "0");
+        next = clickInCatalogPopup("c1", R.id.menu_import_perso_picture);
+        CatalogImportCollectionAndPersoPicturesActivity importer = Robolectric.buildActivity(CatalogImportCollectionAndPersoPicturesActivity.class, next).setup().get();
+        Intent pick = shadowOf(importer).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(importer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        waitFor(importer::isFinishing);
+
+        assertEquals(importer.getString(R.string.import_perso_pictures_done), ShadowToast.getTextOfLatestToast());
+        assertTrue(picture.exists());
+        assertEquals("mbc_perso_1.jpg", ObjectBean.fetchFromObjectReference("c1_s1_o1").get(0).picture_filename);
+        assertEquals("1", CatalogBean.fetchFromCatalogReference("c1").get(0).nb_picture_perso);
+    }
+
+    private void setPicture(String fileName, String nbPicturePerso) {
+        ContentValues v = new ContentValues();
+        v.put("object_picture_filename", fileName);
+        db.update("object_table", v, "object_reference=?", new String[]{"c1_s1_o1"});
+        v = new ContentValues();
+        v.put("catalog_nb_picture_perso", nbPicturePerso);
+        db.update("catalog_table", v, "catalog_reference=?", new String[]{"c1"});
     }
 
     /** Opens the popup of the catalog's row in the catalog list tab, clicks the item and returns the intent it starts. */
