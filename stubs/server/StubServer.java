@@ -318,7 +318,9 @@ public class StubServer {
      * Multipart POST of one file field (any name, the app's is uploaded_file), with product (default:
      * the product of server.properties) and type (optional, one name: avatar) in the query or as text
      * fields. Stored as www/public/PRODUCT[/TYPE]/FILENAME and served back from /public/...; the XML
-     * files of an uploaded .zip are also extracted next to it.
+     * files of an uploaded .zip are also extracted next to it. A collection archive (PREFIX_UPLOADS +
+     * EMAIL.zip) is also taken by Logi-Collector, which publishes it back as its export of that user:
+     * www/public/LOGICOLLECTOR_FOLDER/LOGICOLLECTOR_PREFIX + EMAIL.zip, where the app imports from.
      */
     static String upload(Map<String, String> p) throws Exception {
         File folder = inside(www, "public/" + safe(p.getOrDefault("product", config.getProperty("product"))));
@@ -330,6 +332,13 @@ public class StubServer {
             File target = new File(folder, safe(new File(f.getValue()).getName()));
             byte[] bytes = files.get().get(f.getKey());
             Files.write(target.toPath(), bytes);
+            String archive = config.getProperty("prefix_uploads", "");
+            if (sub.isEmpty() && !archive.isEmpty() && target.getName().startsWith(archive) && target.getName().endsWith(".zip")) {
+                File lc = inside(www, "public/" + safe(config.getProperty("logicollector_folder")));
+                Files.createDirectories(lc.toPath());
+                String name = config.getProperty("logicollector_prefix") + target.getName().substring(archive.length());
+                Files.write(new File(lc, name).toPath(), bytes);
+            }
             if (target.getName().endsWith(".zip")) {
                 try (ZipInputStream zin = new ZipInputStream(new java.io.ByteArrayInputStream(bytes))) {
                     for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
