@@ -35,7 +35,8 @@ public class ManageCollectionActivityTest {
 
     @Test
     public void archiveThenRestoreFromDeviceAndCloudThenReset() throws Exception {
-        Session.setIdUser("keeper@example.org");
+        // A new user each run: only this run's upload can give a cloud copy to restore
+        Session.setIdUser("keeper" + System.currentTimeMillis() + "@example.org");
         SQLiteDatabase db = Session._db.getWritableDatabase();
         row(db, "catalog_table", "catalog_reference", "C1", "catalog_name", "Coins", "catalog_icon_filename", "",
                 "catalog_nb_object", "1", "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0");
@@ -51,12 +52,11 @@ public class ManageCollectionActivityTest {
         ManageCollectionActivity screen = Robolectric.buildActivity(ManageCollectionActivity.class, opened).setup().get();
         TextView result = screen.findViewById(R.id.textView_restore_archive_in_progress);
 
-        // Archive: the local file and its upload to the server
+        // Archive: the local file, and the server's copy restored below
         waitUntil(() -> screen.findViewById(R.id.LinearLayout_archive).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.LinearLayout_archive).performClick();
         waitUntil(() -> screen.getString(R.string.archive_done).contentEquals(result.getText()));
         assertTrue(new File(com.calmenia.mbc.utils.Utils.getArchiveFileName(screen)).exists());
-        assertTrue(new File("target/stub-server/data/www/public/mbc/mbc_archive_keeper@example.org.zip").exists());
         screen.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.LinearLayout_restore).getVisibility());
 

@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.StubServerRule;
+import com.calmenia.mbc.task.uploadAvatar.UploadAvatar;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -33,8 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /** My account: id and pseudo, an avatar picked or taken, sent to the server and fetched back at the next start. */
@@ -50,8 +54,8 @@ public class MyAccountActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
-        File onServer = new File("target/stub-server/data/www/public/mbc/avatar/avatar@example.org.jpg");
-        onServer.delete();
+        String id = "avatar" + System.currentTimeMillis() + "@example.org";
+        URL onServer = new URL(app.getString(R.string.publicLocation) + "/" + app.getString(R.string.folder_catalog) + "/avatar/" + id + ".jpg");
         MainActivity main = ProgramRun.startMainScreen();
         shadowOf(main).clickMenuItem(R.id.menu_account);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, ProgramRun.nextStarted(main)).setup().get();
@@ -61,9 +65,9 @@ public class MyAccountActivityTest {
         shadowOf(account).clearNextStartedActivities();
         account.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        ((EditText) account.findViewById(R.id.email_account)).setText(" avatar@example.org");
+        ((EditText) account.findViewById(R.id.email_account)).setText(" " + id);
         ((EditText) account.findViewById(R.id.pseudo_account)).setText("Ava");
-        assertEquals("avatar@example.org", Session.getIdUser());
+        assertEquals(id, Session.getIdUser());
         assertEquals("Ava", Session.getPseudoUser());
         File avatar = Session.getDefaultAvatarFilename();
 
@@ -75,7 +79,7 @@ public class MyAccountActivityTest {
         account.findViewById(R.id.tv_select_file).performClick();
         Intent chooser = shadowOf(account).getNextStartedActivityForResult().intent;
         shadowOf(account).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        waitUntil(() -> sameContent(onServer, avatar));
+        waitUntil(() -> uploaded(onServer, avatar));
         assertEquals(300, BitmapFactory.decodeFile(avatar.getPath()).getWidth());
 
         // A photo from the camera, reduced to fit 500 x 500
@@ -91,20 +95,27 @@ public class MyAccountActivityTest {
             Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(account).receiveResult(shot, Activity.RESULT_OK, null);
-        waitUntil(() -> sameContent(onServer, avatar) && BitmapFactory.decodeFile(avatar.getPath()).getWidth() == 500);
+        waitUntil(() -> uploaded(onServer, avatar) && BitmapFactory.decodeFile(avatar.getPath()).getWidth() == 500);
         assertEquals(400, BitmapFactory.decodeFile(avatar.getPath()).getHeight());
 
         // The next start fetches the server's copy
         avatar.delete();
         ProgramRun.startMainScreen();
-        assertArrayEquals(Files.readAllBytes(onServer.toPath()), Files.readAllBytes(avatar.toPath()));
+        assertArrayEquals(read(onServer), Files.readAllBytes(avatar.toPath()));
     }
 
-    private static boolean sameContent(File a, File b) {
+    /** The upload has ended and the server holds the same bytes. */
+    private static boolean uploaded(URL onServer, File local) {
         try {
-            return a.exists() && b.exists() && java.util.Arrays.equals(Files.readAllBytes(a.toPath()), Files.readAllBytes(b.toPath()));
+            return !UploadAvatar.getInstance().isInProgress() && Arrays.equals(read(onServer), Files.readAllBytes(local.toPath()));
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private static byte[] read(URL url) throws IOException {
+        try (InputStream in = url.openStream()) {
+            return in.readAllBytes();
         }
     }
 }
