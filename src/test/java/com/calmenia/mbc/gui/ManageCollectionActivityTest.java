@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.StubServerRule;
+import com.calmenia.mbc.data.CollectionBean;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -40,11 +40,9 @@ public class ManageCollectionActivityTest {
         SQLiteDatabase db = Session._db.getWritableDatabase();
         row(db, "catalog_table", "catalog_reference", "C1", "catalog_name", "Coins", "catalog_icon_filename", "",
                 "catalog_nb_object", "1", "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0");
-        row(db, "sublevel_table", "sublevel_reference", "C1_S1", "sublevel_catalog_reference", "C1", "sublevel_name", "Euro");
         row(db, "object_table", "object_reference", "O1", "object_name", "Euro 1", "object_sublevel_reference", "C1_S1",
                 "object_sublevel_name", "Euro", "object_catalog_reference", "C1", "object_catalog_name", "Coins");
-        row(db, "collection_table", "collection_object_reference", "O1", "collection_sublevel_reference", "C1_S1",
-                "collection_catalog_reference", "C1", "collection_nb_t1", "3");
+        new CollectionBean("O1", "C1_S1", "C1", 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0).persist();
 
         MainActivity main = ProgramRun.startMainScreen();
         ProgramRun.mainButton(main, R.string.menu_archive_restore_collection).performClick();
@@ -64,7 +62,7 @@ public class ManageCollectionActivityTest {
         db.execSQL("UPDATE collection_table SET collection_nb_t1='0'");
         screen.findViewById(R.id.LinearLayout_restore).performClick();
         waitUntil(() -> result.getText().toString().contains("1 object restored"));
-        assertEquals("3", query(db, "SELECT collection_nb_t1 FROM collection_table WHERE collection_object_reference='O1'"));
+        assertEquals(3, CollectionBean.fetchAll().get(0).collection_nb_t1);
         screen.getOnBackPressedDispatcher().onBackPressed();
 
         // Restore from the cloud copy: the screen opened again finds its date on the server
@@ -74,25 +72,19 @@ public class ManageCollectionActivityTest {
         again.findViewById(R.id.LinearLayout_restore_cloud).performClick();
         TextView cloudResult = again.findViewById(R.id.textView_restore_archive_in_progress);
         waitUntil(() -> cloudResult.getText().toString().contains("1 object restored"));
-        assertEquals("3", query(db, "SELECT collection_nb_t1 FROM collection_table WHERE collection_object_reference='O1'"));
+        assertEquals(3, CollectionBean.fetchAll().get(0).collection_nb_t1);
         again.getOnBackPressedDispatcher().onBackPressed();
 
         // Reset, once confirmed
         again.findViewById(R.id.LinearLayout_reset).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0", query(db, "SELECT COUNT(*) FROM collection_table"));
+        assertEquals(0, CollectionBean.fetchAll().size());
     }
 
     private static void row(SQLiteDatabase db, String table, String... columnsAndValues) {
         ContentValues v = new ContentValues();
         for (int i = 0; i < columnsAndValues.length; i += 2) v.put(columnsAndValues[i], columnsAndValues[i + 1]);
         db.insert(table, null, v);
-    }
-
-    private static String query(SQLiteDatabase db, String sql) {
-        try (Cursor c = db.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,7 +38,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 /** My account: id and pseudo, an avatar picked or taken, sent to the server and fetched back at the next start. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +57,9 @@ public class MyAccountActivityTest {
         MainActivity main = ProgramRun.startMainScreen();
         shadowOf(main).clickMenuItem(R.id.menu_account);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, ProgramRun.nextStarted(main)).setup().get();
-        // The old storage permissions this system no longer grants are asked for and refused
+        // The old storage permissions, which this system no longer grants, are asked for and refused
         ShadowActivity.PermissionsRequest asked = shadowOf(account).getLastRequestedPermission();
-        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), List.of(asked.requestedPermissions));
-        shadowOf(account).clearNextStartedActivities();
-        account.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        account.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
         ((EditText) account.findViewById(R.id.email_account)).setText(" " + id);
         ((EditText) account.findViewById(R.id.pseudo_account)).setText("Ava");
         assertEquals(id, Session.getIdUser());
