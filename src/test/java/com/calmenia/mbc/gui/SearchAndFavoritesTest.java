@@ -1,0 +1,64 @@
+package com.calmenia.mbc.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calmenia.mbc.R;
+import com.calmenia.mbc.data.ObjectBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndFavoritesTest {
+
+    private static AllSearchResultActivity open(Intent intent) throws InterruptedException {
+        AllSearchResultActivity activity = Robolectric.buildActivity(AllSearchResultActivity.class, intent).setup().get();
+        View progress = activity.findViewById(R.id.search_progressbar);
+        CollectionFixture.await(() -> progress.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void searchedWordListsItsObjectsAndATickedOneIsAFavourite() throws Exception {
+        CollectionFixture.load();
+        // The search the sublevels screen starts: the word, and its catalog as application data.
+        Bundle appData = new Bundle();
+        appData.putString("CATALOG_REFERENCE", "p1");
+        appData.putString("SUBLEVEL_REFERENCE", "");
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), AllSearchResultActivity.class)
+                .setAction(Intent.ACTION_SEARCH)
+                .putExtra(SearchManager.QUERY, "coin")
+                .putExtra(SearchManager.APP_DATA, appData);
+        AllSearchResultActivity result = open(search);
+
+        ListView list = result.findViewById(R.id.androidlist1);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("2 " + result.getString(R.string.objects) + " : coin", result.getSupportActionBar().getTitle());
+
+        // Ticking the favourite box of the first row: the row layout does not wire the box, so the
+        // screen's handler is called with it.
+        ObjectBean first = (ObjectBean) list.getAdapter().getItem(0);
+        View row = list.getAdapter().getView(0, null, list);
+        result.manageFavorites(row.findViewById(R.id.checkBoxFavorites));
+        assertEquals("Y", ObjectBean.fetchFromObjectReference(first.reference).get(0).isObjectFavorite);
+
+        // The favourites menu of the sublevels screen lists it alone.
+        AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class).setup().get();
+        shadowOf(sublevels).clickMenuItem(R.id.menu_favorite_id);
+        AllSearchResultActivity favourites = open(shadowOf(sublevels).getNextStartedActivity());
+        ListView favouriteList = favourites.findViewById(R.id.androidlist1);
+        assertEquals(1, favouriteList.getAdapter().getCount());
+        assertEquals(first.reference, ((ObjectBean) favouriteList.getAdapter().getItem(0)).reference);
+        assertEquals(favourites.getString(R.string.my_favorite_objects), favourites.getSupportActionBar().getTitle());
+    }
+}
