@@ -25,15 +25,7 @@ final class CollectionFixture {
 
     static void load() {
         SQLiteDatabase db = Session._db.getWritableDatabase();
-        ContentValues catalog = new ContentValues();
-        catalog.put("catalog_reference", "p1");
-        catalog.put("catalog_name", "Coins");
-        catalog.put("catalog_icon_filename", "");
-        catalog.put("catalog_nb_object", "3");
-        catalog.put("catalog_nb_picture", "0");
-        catalog.put("catalog_nb_picture_perso", "0");
-        catalog.put("catalog_is_catalog_perso", "P");
-        db.insert("catalog_table", null, catalog);
+        catalog(db, "p1", "Coins", "3");
         new SublevelBean("p1_a", "p1", "Coins", "Europe", "", "2", "0", "0", "P").persist();
         new SublevelBean("p1_b", "p1", "Coins", "Asia", "", "1", "0", "0", "P").persist();
         object(db, "p1_a_1", "p1_a", "Europe", "Euro coin");
@@ -49,6 +41,18 @@ final class CollectionFixture {
         Session._NoteBeans = NoteBean.fetchAll();
         Session.initArrays(null);
         Session.initArraysByString("p1");
+    }
+
+    static void catalog(SQLiteDatabase db, String reference, String name, String nbObject) {
+        ContentValues catalog = new ContentValues();
+        catalog.put("catalog_reference", reference);
+        catalog.put("catalog_name", name);
+        catalog.put("catalog_icon_filename", "");
+        catalog.put("catalog_nb_object", nbObject);
+        catalog.put("catalog_nb_picture", "0");
+        catalog.put("catalog_nb_picture_perso", "0");
+        catalog.put("catalog_is_catalog_perso", "P");
+        db.insert("catalog_table", null, catalog);
     }
 
     private static void object(SQLiteDatabase db, String reference, String sublevel, String sublevelName, String name) {

@@ -1,0 +1,81 @@
+package com.calmenia.mbc.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
+
+import com.calmenia.mbc.R;
+import com.calmenia.mbc.data.CatalogBean;
+import com.calmenia.mbc.data.CollectionBean;
+import com.calmenia.mbc.data.ObjectBean;
+import com.calmenia.mbc.data.SublevelBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoveTest {
+
+    @Test
+    public void sublevelMovesToTheCatalogChosenWithItsObjectsAndCounts() throws Exception {
+        CollectionFixture.load();
+        CollectionFixture.catalog(Session._db.getWritableDatabase(), "p2", "Stamps", "0");
+        Session._CatalogBeans = CatalogBean.fetchAll();
+        new CollectionBean("p1_a_1", "p1_a", "p1", 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0).persist();
+
+        // The Europe sublevel's popup offers the move
+        AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class).setup().get();
+        ListView list = null;
+        for (Fragment page : sublevels.getSupportFragmentManager().getFragments()) {
+            if (page.requireArguments().getInt("page_type") == 0) list = ((ListFragment) page).getListView();
+        }
+        View europe = list.getAdapter().getView(0, null, list);
+        sublevels.manageNote(europe.findViewById(R.id.imageView2));
+        CollectionFixture.clickPopupItem(R.id.menu_move_sublevel_id);
+        Intent intent = shadowOf(sublevels).getNextStartedActivity();
+        CatalogSelectorActivity selector = Robolectric.buildActivity(CatalogSelectorActivity.class, intent).setup().get();
+        assertEquals(selector.getString(R.string.move_sublevel, "Europe"), selector.getTitle().toString());
+
+        ListView catalogs = selector.findViewById(android.R.id.list);
+        catalogs.performItemClick(null, 1, 1);
+        CollectionFixture.await(selector::isFinishing);
+
+        assertTrue(selector.isFinishing());
+        assertTrue(SublevelBean.fetchFromSublevelReference("p1_a").isEmpty());
+        SublevelBean moved = SublevelBean.fetchFromSublevelReference("p2_a").get(0);
+        assertEquals("p2", moved.catalogReference);
+        assertEquals("Stamps", moved.catalogName);
+        ObjectBean euro = ObjectBean.fetchFromObjectReference("p1_a_1").get(0);
+        assertEquals("p2_a", euro.sublevelReference);
+        assertEquals("p2", euro.catalogReference);
+        assertEquals("p2_a", CollectionBean.fetchFromObjectReference("p1_a_1").get(0).sublevel_reference);
+        assertEquals("1", CatalogBean.fetchFromCatalogReference("p1").get(0).nb_object);
+        assertEquals("2", CatalogBean.fetchFromCatalogReference("p2").get(0).nb_object);
+    }
+
+    @Test
+    public void objectPopupOpensTheSublevelSelectorForThatObject() {
+        CollectionFixture.load();
+        Session._SublevelBeans = SublevelBean.fetchFromCatalogReference("p1", Session.ViewMode.CATALOGS);
+        Session._SublevelBean = Session._SublevelBeans.get(0);
+        AllObjectsActivity objects = Robolectric.buildActivity(AllObjectsActivity.class).setup().get();
+        ListView list = objects.findViewById(android.R.id.list);
+        objects.manageNote(list.getAdapter().getView(1, null, list).findViewById(R.id.imageView2));
+        CollectionFixture.clickPopupItem(R.id.menu_move_object_id);
+
+        Intent intent = shadowOf(objects).getNextStartedActivity();
+        assertEquals(SublevelSelectorActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("p1_a", intent.getStringExtra("com.calmenia.mbc.MESSAGE_SUBLEVEL_REF"));
+        assertEquals("p1_a_2", intent.getStringExtra("com.calmenia.mbc.MESSAGE_OBJECT_REF"));
+        assertEquals("Cent coin", intent.getStringExtra("com.calmenia.mbc.MESSAGE_OBJECT_NAME"));
+    }
+}
