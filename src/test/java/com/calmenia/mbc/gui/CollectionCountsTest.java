@@ -57,9 +57,10 @@ public class CollectionCountsTest {
         }
         assertEquals(0, CollectionBean.fetchFromObjectReference("p1_b_1").size());
 
-        // The row's price opens the object's detail in management mode, whose "+" adds one more.
+        // The row's price (its android:onClick handler) opens the object's detail in management
+        // mode, whose "+" adds one more.
         ListView list = objects.findViewById(android.R.id.list);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.linearlayout_price).performClick();
+        objects.managePrice(list.getAdapter().getView(1, null, list).findViewById(R.id.linearlayout_price));
         Intent detail = shadowOf(objects).getNextStartedActivity();
         ObjectDetailActivity page = Robolectric.buildActivity(ObjectDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +97,7 @@ public class CollectionCountsTest {
         // The row's price opens the dialog; the price typed with a decimal comma is stored.
         row = list.getAdapter().getView(0, null, list);
         assertEquals(result.getString(R.string.collection_sentence) + " 2 New", ((TextView) row.findViewById(R.id.tv_collection)).getText().toString());
-        row.findViewById(R.id.linearlayout_price).performClick();
+        result.managePrice(row.findViewById(R.id.linearlayout_price));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(result.getString(R.string.sentence_change_collection_price) + " 2 New",
                 ((TextView) dialog.findViewById(R.id.tv_title_change_price)).getText().toString());
@@ -122,7 +123,7 @@ public class CollectionCountsTest {
             if (page.requireArguments().getInt("viewpager_main") == 3) list = ((ListFragment) page).getListView();
         }
         View row = list.getAdapter().getView(0, null, list);
-        main.manageNote(row.findViewById(R.id.imageView15));
+        main.manageNote(row.findViewById(R.id.layout_note));
         CollectionFixture.clickPopupItem(R.id.menu_remove_catalog_id);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -39,7 +39,7 @@ public class MoveTest {
             if (page.requireArguments().getInt("page_type") == 0) list = ((ListFragment) page).getListView();
         }
         View europe = list.getAdapter().getView(0, null, list);
-        sublevels.manageNote(europe.findViewById(R.id.imageView2));
+        sublevels.manageNote(europe.findViewById(R.id.linearlaout_imageView2));
         CollectionFixture.clickPopupItem(R.id.menu_move_sublevel_id);
         Intent intent = shadowOf(sublevels).getNextStartedActivity();
         CatalogSelectorActivity selector = Robolectric.buildActivity(CatalogSelectorActivity.class, intent).setup().get();

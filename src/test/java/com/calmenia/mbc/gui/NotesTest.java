@@ -52,6 +52,7 @@ public class NotesTest {
     @Test
     public void notesAreWrittenFromEachLevelsPopupAndRemovedFromThem() throws Exception {
         CollectionFixture.load();
+        // Each row's note icon calls its screen's manageNote (android:onClick), which opens the popup.
         // Catalog: the catalog list tab
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
@@ -60,13 +61,13 @@ public class NotesTest {
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (page.requireArguments().getInt("viewpager_main") == 1) catalogs = ((ListFragment) page).getListView();
         }
-        main.manageNote(firstRow(catalogs).findViewById(R.id.imageView15));
+        main.manageNote(firstRow(catalogs).findViewById(R.id.layout_note));
         writeNote(main, "Inherited");
         assertEquals("Inherited", description("p1", "", ""));
 
         // Sublevel: the catalog's sublevels
         AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class).setup().get();
-        sublevels.manageNote(firstRow(sublevels.findViewById(android.R.id.list)).findViewById(R.id.imageView2));
+        sublevels.manageNote(firstRow(sublevels.findViewById(android.R.id.list)).findViewById(R.id.linearlaout_imageView2));
         writeNote(sublevels, "Complete");
         assertEquals("Complete", description("p1", "p1_a", ""));
 
@@ -83,7 +84,7 @@ public class NotesTest {
         assertEquals(null, description("p1", "p1_a", "p1_a_1"));
 
         // "Remove all notes" of the catalog drops the catalog's and the sublevel's
-        main.manageNote(firstRow(catalogs).findViewById(R.id.imageView15));
+        main.manageNote(firstRow(catalogs).findViewById(R.id.layout_note));
         CollectionFixture.clickPopupItem(R.id.menu_remove_all_notes_id);
         assertTrue(NoteBean.fetchFromCatalogReference("p1").isEmpty());
     }

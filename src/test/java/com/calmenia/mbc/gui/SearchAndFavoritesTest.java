@@ -45,8 +45,7 @@ public class SearchAndFavoritesTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("2 " + result.getString(R.string.objects) + " : coin", result.getSupportActionBar().getTitle());
 
-        // Ticking the favourite box of the first row: the row layout does not wire the box, so the
-        // screen's handler is called with it.
+        // Ticking the favourite box of the first row (its android:onClick handler)
         ObjectBean first = (ObjectBean) list.getAdapter().getItem(0);
         View row = list.getAdapter().getView(0, null, list);
         result.manageFavorites(row.findViewById(R.id.checkBoxFavorites));
