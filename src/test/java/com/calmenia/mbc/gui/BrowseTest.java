@@ -5,27 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calmenia.mbc.R;
-import com.calmenia.mbc.data.NoteBean;
+import com.calmenia.mbc.data.CatalogBean;
+import com.calmenia.mbc.data.ObjectBean;
+import com.calmenia.mbc.data.SublevelBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -33,48 +37,14 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    static void startSession() {
-        Session.initCurrentPictureFolder();
-        Session.initArrays(null);
-        Session.initZoomThumbnail();
-        Session.initManagementMode();
-        Session._NoteBeans = NoteBean.fetchAll();
-    }
-
-    static void insert(String table, String... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) values.put(pairs[i], pairs[i + 1]);
-        // Objects come with their ten parameters and five picture names set, empty when unused.
-        if (table.equals("object_table")) {
-            for (int i = 1; i <= 10; i++) values.put(String.format("object_param_%02d", i), "");
-            for (int i = 2; i <= 5; i++) values.put("object_picture_filename_" + i, "");
-            for (int i = 0; i < pairs.length; i += 2) values.put(pairs[i], pairs[i + 1]);
-        }
-        Session._db.getWritableDatabase().insert(table, null, values);
-    }
-
-    /** The list of the fragment of the given class that the activity shows. */
-    static ListView listOf(FragmentActivity activity, Class<? extends Fragment> page) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f) && f.isResumed()) return f.requireView().findViewById(android.R.id.list);
-        }
-        throw new AssertionError("no " + page.getSimpleName());
-    }
-
-    static Intent click(FragmentActivity activity, ListView list, int position) {
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getChildAt(position), position, position);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void catalogSublevelObjectDetailFullScreen() throws Exception {
-        startSession();
-        insert("catalog_table", "catalog_reference", "c1", "catalog_name", "Coins", "catalog_icon_filename", "",
+        Ui.startSession();
+        Ui.insert("catalog_table", "catalog_reference", "c1", "catalog_name", "Coins", "catalog_icon_filename", "",
                 "catalog_nb_object", "1", "catalog_nb_picture", "1", "catalog_nb_picture_perso", "0");
-        insert("sublevel_table", "sublevel_reference", "c1_s1", "sublevel_catalog_reference", "c1", "sublevel_catalog_name", "Coins",
+        Ui.insert("sublevel_table", "sublevel_reference", "c1_s1", "sublevel_catalog_reference", "c1", "sublevel_catalog_name", "Coins",
                 "sublevel_name", "Europe", "sublevel_icon_filename", "", "catalog_nb_object", "1", "catalog_nb_picture", "1", "catalog_nb_picture_perso", "0");
-        insert("object_table", "object_reference", "c1_s1_o1", "object_name", "Euro", "object_description", "One euro",
+        Ui.insert("object_table", "object_reference", "c1_s1_o1", "object_name", "Euro", "object_description", "One euro",
                 "object_sublevel_reference", "c1_s1", "object_sublevel_name", "Europe", "object_catalog_reference", "c1",
                 "object_catalog_name", "Coins", "object_picture_filename", "euro.jpg");
         File folder = new File(Session.getCurrentPictureFolder() + "/mbc/c1/c1_s1");
@@ -87,15 +57,15 @@ public class BrowseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = click(main, listOf(main, MainCatalogListFragment.class), 0);
+        Intent next = Ui.tapRow(main, Ui.listOf(main, MainCatalogListFragment.class), 0);
         assertEquals(AllSublevelsActivity.class.getName(), next.getComponent().getClassName());
 
         AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class, next).setup().get();
-        next = click(sublevels, listOf(sublevels, AllSublevelsActivity.PageListFragment.class), 0);
+        next = Ui.tapRow(sublevels, Ui.listOf(sublevels, AllSublevelsActivity.PageListFragment.class), 0);
         assertEquals(AllObjectsActivity.class.getName(), next.getComponent().getClassName());
 
         AllObjectsActivity objects = Robolectric.buildActivity(AllObjectsActivity.class, next).setup().get();
-        next = click(objects, listOf(objects, AllObjectsActivity.PageListFragment.class), 0);
+        next = Ui.tapRow(objects, Ui.listOf(objects, AllObjectsActivity.PageListFragment.class), 0);
         assertEquals(ObjectDetailActivity.class.getName(), next.getComponent().getClassName());
 
         ObjectDetailActivity detail = Robolectric.buildActivity(ObjectDetailActivity.class, next).setup().get();
@@ -112,5 +82,42 @@ public class BrowseTest {
         ObjectFullScreen full = Robolectric.buildActivity(ObjectFullScreen.class, next).setup().get();
         assertNotNull(((android.widget.ImageView) full.findViewById(R.id.image_view_full_screen)).getDrawable());
         assertEquals("Coins / Europe / Euro", full.getTitle().toString());
+    }
+
+    /** Issue 6: a file picked on the detail screen (a content Uri) becomes the object's next personal picture. */
+    @Test
+    public void pictureChosenWithThePickerIsAddedToTheObject() throws Exception {
+        Ui.startSession();
+        Ui.insert("catalog_table", "catalog_reference", "c1", "catalog_name", "Coins", "catalog_nb_picture_perso", "0");
+        Ui.insert("sublevel_table", "sublevel_reference", "c1_s1", "sublevel_catalog_reference", "c1", "sublevel_name", "Europe", "catalog_nb_picture_perso", "0");
+        Ui.insert("object_table", "object_reference", "o1", "object_name", "Euro", "object_sublevel_reference", "c1_s1", "object_catalog_reference", "c1");
+        Session._ObjectBeans = ObjectBean.fetchFromSublevelReference("c1_s1", Session.ViewMode.CATALOGS);
+        Session._ObjectBean = Session._ObjectBeans.get(0);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://com.example.files/pictures/holiday.jpg");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+
+        ActivityController<ObjectDetailActivity> screen = Robolectric.buildActivity(ObjectDetailActivity.class,
+                new Intent().putExtra("com.calmenia.mbc.MESSAGE_SEARCH_RESULT", "NO")).setup();
+        ObjectDetailActivity detail = screen.get();
+        // Menu "manage pictures" shows the picture toolbar once the screen comes back.
+        shadowOf(detail).clickMenuItem(R.id.menu_manage_picture_id);
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = detail.getSupportFragmentManager().getFragments().get(0).requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_toolbar_picture).getVisibility());
+        page.findViewById(R.id.imageView_picture_from_pickit).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ObjectBean object = ObjectBean.fetchFromObjectReference("o1").get(0);
+        assertEquals("mbc_perso_o1_1.jpg", object.picture_filename);
+        assertTrue(new File(Session.getCurrentPictureFolder() + "/mbc_perso/c1/c1_s1/mbc_perso_o1_1.jpg").exists());
+        assertEquals("1", SublevelBean.fetchFromSublevelReference("c1_s1").get(0).nb_picture_perso);
+        assertEquals("1", CatalogBean.fetchFromCatalogReference("c1").get(0).nb_picture_perso);
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.layout_images)).getChildCount());
     }
 }
