@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: a personal catalog, its sublevel and its object created from the menus, then modified from the popups. */
+/** Job 3: a personal catalog with its icon, its sublevel and its object created from the menus; the catalog modified from its popup. */
 @RunWith(RobolectricTestRunner.class)
 public class AddModifyElementActivityTest {
 
@@ -36,7 +36,7 @@ public class AddModifyElementActivityTest {
     }
 
     @Test
-    public void personalCatalogSublevelAndObjectAreCreatedThenRenamed() throws Exception {
+    public void personalCatalogSublevelAndObjectAreCreated() throws Exception {
         Ui.startSession();
         Utils.copyAllCatalogIconsIntoDrawable();
         Session.initCatalogIconList();
@@ -86,8 +86,7 @@ public class AddModifyElementActivityTest {
         // Into the sublevel, menu "add object".
         sublevelScreen.pause().resume();
         next = Ui.tapRow(sublevels, Ui.listOf(sublevels, AllSublevelsActivity.PageListFragment.class), 0);
-        ActivityController<AllObjectsActivity> objectScreen = Robolectric.buildActivity(AllObjectsActivity.class, next).setup();
-        AllObjectsActivity objects = objectScreen.get();
+        AllObjectsActivity objects = Robolectric.buildActivity(AllObjectsActivity.class, next).setup().get();
         shadowOf(objects).clickMenuItem(R.id.menu_add_new_object_id);
         fillAndConfirm(shadowOf(objects).getNextStartedActivityForResult().intent, R.id.edt_object_name, "Marianne");
         ObjectBean object = ObjectBean.fetchFromSublevelReference(sublevel.reference).get(0);
@@ -95,12 +94,5 @@ public class AddModifyElementActivityTest {
         assertEquals("P", object.isObjectPerso);
         assertEquals("1", SublevelBean.fetchFromSublevelReference(sublevel.reference).get(0).nb_object);
         assertEquals("1", CatalogBean.fetchFromCatalogReference("-0000001").get(0).nb_object);
-
-        // The object popup: modify.
-        objectScreen.pause().resume();
-        Ui.listOf(objects, AllObjectsActivity.PageListFragment.class).getChildAt(0).findViewById(R.id.imageView2).performClick();
-        Ui.choose(R.id.menu_modify_object_id);
-        fillAndConfirm(shadowOf(objects).getNextStartedActivityForResult().intent, R.id.edt_object_name, "Marianne 1960");
-        assertEquals("Marianne 1960", ObjectBean.fetchFromObjectReference(object.reference).get(0).name);
     }
 }

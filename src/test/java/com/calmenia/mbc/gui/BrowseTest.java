@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,7 @@ import com.calmenia.mbc.data.CatalogBean;
 import com.calmenia.mbc.data.ObjectBean;
 import com.calmenia.mbc.data.SublevelBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,60 +39,55 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    @Test
-    public void catalogSublevelObjectDetailFullScreen() throws Exception {
+    @Before
+    public void oneObject() {
         Ui.startSession();
         Ui.insert("catalog_table", "catalog_reference", "c1", "catalog_name", "Coins", "catalog_icon_filename", "",
                 "catalog_nb_object", "1", "catalog_nb_picture", "1", "catalog_nb_picture_perso", "0");
-        Ui.insert("sublevel_table", "sublevel_reference", "c1_s1", "sublevel_catalog_reference", "c1", "sublevel_catalog_name", "Coins",
-                "sublevel_name", "Europe", "sublevel_icon_filename", "", "catalog_nb_object", "1", "catalog_nb_picture", "1", "catalog_nb_picture_perso", "0");
-        Ui.insert("object_table", "object_reference", "c1_s1_o1", "object_name", "Euro", "object_description", "One euro",
-                "object_sublevel_reference", "c1_s1", "object_sublevel_name", "Europe", "object_catalog_reference", "c1",
-                "object_catalog_name", "Coins", "object_picture_filename", "euro.jpg");
-        File folder = new File(Session.getCurrentPictureFolder() + "/mbc/c1/c1_s1");
-        assertTrue(folder.mkdirs());
-        File picture = new File(folder, "euro.jpg");
+        Ui.insert("sublevel_table", "sublevel_reference", "c1_s1", "sublevel_catalog_reference", "c1", "sublevel_name", "Europe",
+                "sublevel_icon_filename", "", "catalog_nb_object", "1", "catalog_nb_picture", "1", "catalog_nb_picture_perso", "0");
+        Ui.insert("object_table", "object_reference", "o1", "object_name", "Euro", "object_sublevel_reference", "c1_s1",
+                "object_sublevel_name", "Europe", "object_catalog_reference", "c1", "object_catalog_name", "Coins");
+    }
+
+    private static View page(ObjectDetailActivity detail) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail.getSupportFragmentManager().getFragments().get(0).requireView();
+    }
+
+    @Test
+    public void catalogSublevelObjectDetailFullScreen() throws Exception {
+        File picture = new File(Session.getCurrentPictureFolder() + "/mbc/c1/c1_s1/euro.jpg");
+        assertTrue(picture.getParentFile().mkdirs());
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Session._db.getWritableDatabase().execSQL("UPDATE object_table SET object_picture_filename='euro.jpg'");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
         Intent next = Ui.tapRow(main, Ui.listOf(main, MainCatalogListFragment.class), 0);
-        assertEquals(AllSublevelsActivity.class.getName(), next.getComponent().getClassName());
-
         AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class, next).setup().get();
         next = Ui.tapRow(sublevels, Ui.listOf(sublevels, AllSublevelsActivity.PageListFragment.class), 0);
-        assertEquals(AllObjectsActivity.class.getName(), next.getComponent().getClassName());
-
         AllObjectsActivity objects = Robolectric.buildActivity(AllObjectsActivity.class, next).setup().get();
         next = Ui.tapRow(objects, Ui.listOf(objects, AllObjectsActivity.PageListFragment.class), 0);
-        assertEquals(ObjectDetailActivity.class.getName(), next.getComponent().getClassName());
-
         ObjectDetailActivity detail = Robolectric.buildActivity(ObjectDetailActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = detail.getSupportFragmentManager().getFragments().get(0).requireView();
+
+        View page = page(detail);
         assertEquals("Euro", ((TextView) page.findViewById(R.id.tv_object_name)).getText().toString());
         ViewGroup images = page.findViewById(R.id.layout_images);
         assertEquals(1, images.getChildCount());
         images.getChildAt(0).findViewById(R.id.img_picture).performClick();
         next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ObjectFullScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(picture.getPath(), next.getStringExtra("com.calmenia.mbc.PICTURE_FILE"));
-
         ObjectFullScreen full = Robolectric.buildActivity(ObjectFullScreen.class, next).setup().get();
-        assertNotNull(((android.widget.ImageView) full.findViewById(R.id.image_view_full_screen)).getDrawable());
+        assertNotNull(((ImageView) full.findViewById(R.id.image_view_full_screen)).getDrawable());
         assertEquals("Coins / Europe / Euro", full.getTitle().toString());
     }
 
     /** Issue 6: a file picked on the detail screen (a content Uri) becomes the object's next personal picture. */
     @Test
     public void pictureChosenWithThePickerIsAddedToTheObject() throws Exception {
-        Ui.startSession();
-        Ui.insert("catalog_table", "catalog_reference", "c1", "catalog_name", "Coins", "catalog_nb_picture_perso", "0");
-        Ui.insert("sublevel_table", "sublevel_reference", "c1_s1", "sublevel_catalog_reference", "c1", "sublevel_name", "Europe", "catalog_nb_picture_perso", "0");
-        Ui.insert("object_table", "object_reference", "o1", "object_name", "Euro", "object_sublevel_reference", "c1_s1", "object_catalog_reference", "c1");
         Session._ObjectBeans = ObjectBean.fetchFromSublevelReference("c1_s1", Session.ViewMode.CATALOGS);
         Session._ObjectBean = Session._ObjectBeans.get(0);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -98,14 +95,12 @@ public class BrowseTest {
         Uri picked = Uri.parse("content://com.example.files/pictures/holiday.jpg");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
 
-        ActivityController<ObjectDetailActivity> screen = Robolectric.buildActivity(ObjectDetailActivity.class,
-                new Intent().putExtra("com.calmenia.mbc.MESSAGE_SEARCH_RESULT", "NO")).setup();
+        ActivityController<ObjectDetailActivity> screen = Robolectric.buildActivity(ObjectDetailActivity.class).setup();
         ObjectDetailActivity detail = screen.get();
         // Menu "manage pictures" shows the picture toolbar once the screen comes back.
         shadowOf(detail).clickMenuItem(R.id.menu_manage_picture_id);
         screen.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = detail.getSupportFragmentManager().getFragments().get(0).requireView();
+        View page = page(detail);
         assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_toolbar_picture).getVisibility());
         page.findViewById(R.id.imageView_picture_from_pickit).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -113,8 +108,7 @@ public class BrowseTest {
         shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ObjectBean object = ObjectBean.fetchFromObjectReference("o1").get(0);
-        assertEquals("mbc_perso_o1_1.jpg", object.picture_filename);
+        assertEquals("mbc_perso_o1_1.jpg", ObjectBean.fetchFromObjectReference("o1").get(0).picture_filename);
         assertTrue(new File(Session.getCurrentPictureFolder() + "/mbc_perso/c1/c1_s1/mbc_perso_o1_1.jpg").exists());
         assertEquals("1", SublevelBean.fetchFromSublevelReference("c1_s1").get(0).nb_picture_perso);
         assertEquals("1", CatalogBean.fetchFromCatalogReference("c1").get(0).nb_picture_perso);

@@ -1,6 +1,5 @@
 package com.calmenia.mbc.gui;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,13 +17,10 @@ import com.calmenia.mbc.data.NoteBean;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the browse, create/modify and remove tests do as a person would on the screens. */
+/** What the browse, create/modify and remove tests do on the screens. */
 final class Ui {
 
-    private Ui() {
-    }
-
-    /** The session state the start-up load (AppLoader) leaves behind, without its server calls. */
+    /** The session state the start-up load leaves behind, without its server calls. */
     static void startSession() {
         Session.initCurrentPictureFolder();
         Session.initArrays(null);
@@ -38,7 +31,6 @@ final class Ui {
 
     static void insert(String table, String... pairs) {
         ContentValues values = new ContentValues();
-        // Objects come with their ten parameters and five picture names set, empty when unused.
         if (table.equals("object_table")) {
             for (int i = 1; i <= 10; i++) values.put(String.format("object_param_%02d", i), "");
             for (int i = 1; i <= 5; i++) values.put("object_picture_filename" + (i == 1 ? "" : "_" + i), "");
@@ -47,7 +39,7 @@ final class Ui {
         Session._db.getWritableDatabase().insert(table, null, values);
     }
 
-    /** The list of the resumed fragment of the given class that the activity shows. */
+    /** The list of the resumed page of the given class. */
     static ListView listOf(FragmentActivity activity, Class<? extends Fragment> page) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -60,39 +52,26 @@ final class Ui {
         throw new AssertionError("no " + page.getSimpleName());
     }
 
-    /** Taps a row of the list; returns the activity it starts. */
+    /** Taps a row; returns the activity it starts. */
     static Intent tapRow(Activity activity, ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the item with the given id in the popup menu on screen. */
+    /** Taps an item of the popup menu on screen. */
     static void choose(int itemId) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(popup);
-        ListView items = findList(popup.getContentView());
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         shadowOf(items).populateItems();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == itemId) {
+                items.performItemClick(items.getChildAt(i), i, i);
                 return;
             }
         }
-        throw new AssertionError("the popup has no such item");
+        throw new AssertionError("no such popup item");
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper until the activity finishes (its background task reported), or about ten seconds pass. */
+    /** Runs the main looper until the activity finishes, or about ten seconds pass. */
     static void awaitFinish(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
