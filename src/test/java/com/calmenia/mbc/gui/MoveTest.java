@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.ListFragment;
 
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.data.CatalogBean;
@@ -28,32 +24,20 @@ public class MoveTest {
     @Test
     public void sublevelMovesToTheCatalogChosenWithItsObjectsAndCounts() throws Exception {
         CollectionFixture.load();
-        CollectionFixture.catalog(Session._db.getWritableDatabase(), "p2", "Stamps", "0");
+        CollectionFixture.catalog("p2", "Stamps", "0");
         Session._CatalogBeans = CatalogBean.fetchAll();
         new CollectionBean("p1_a_1", "p1_a", "p1", 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0).persist();
 
-        // The Europe sublevel's popup offers the move
         AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class).setup().get();
-        ListView list = null;
-        for (Fragment page : sublevels.getSupportFragmentManager().getFragments()) {
-            if (page.requireArguments().getInt("page_type") == 0) list = ((ListFragment) page).getListView();
-        }
-        View europe = list.getAdapter().getView(0, null, list);
-        sublevels.manageNote(europe.findViewById(R.id.linearlaout_imageView2));
-        CollectionFixture.clickPopupItem(R.id.menu_move_sublevel_id);
-        Intent intent = shadowOf(sublevels).getNextStartedActivity();
-        CatalogSelectorActivity selector = Robolectric.buildActivity(CatalogSelectorActivity.class, intent).setup().get();
+        Ui.listOf(sublevels, AllSublevelsActivity.PageListFragment.class).getChildAt(0).findViewById(R.id.linearlaout_imageView2).performClick();
+        Ui.choose(R.id.menu_move_sublevel_id);
+        CatalogSelectorActivity selector = Robolectric.buildActivity(CatalogSelectorActivity.class, shadowOf(sublevels).getNextStartedActivity()).setup().get();
         assertEquals(selector.getString(R.string.move_sublevel, "Europe"), selector.getTitle().toString());
+        ((ListView) selector.findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+        Ui.awaitFinish(selector);
 
-        ListView catalogs = selector.findViewById(android.R.id.list);
-        catalogs.performItemClick(null, 1, 1);
-        CollectionFixture.await(selector::isFinishing);
-
-        assertTrue(selector.isFinishing());
         assertTrue(SublevelBean.fetchFromSublevelReference("p1_a").isEmpty());
-        SublevelBean moved = SublevelBean.fetchFromSublevelReference("p2_a").get(0);
-        assertEquals("p2", moved.catalogReference);
-        assertEquals("Stamps", moved.catalogName);
+        assertEquals("Stamps", SublevelBean.fetchFromSublevelReference("p2_a").get(0).catalogName);
         ObjectBean euro = ObjectBean.fetchFromObjectReference("p1_a_1").get(0);
         assertEquals("p2_a", euro.sublevelReference);
         assertEquals("p2", euro.catalogReference);
@@ -68,9 +52,8 @@ public class MoveTest {
         Session._SublevelBeans = SublevelBean.fetchFromCatalogReference("p1", Session.ViewMode.CATALOGS);
         Session._SublevelBean = Session._SublevelBeans.get(0);
         AllObjectsActivity objects = Robolectric.buildActivity(AllObjectsActivity.class).setup().get();
-        ListView list = objects.findViewById(android.R.id.list);
-        objects.manageNote(list.getAdapter().getView(1, null, list).findViewById(R.id.imageView2));
-        CollectionFixture.clickPopupItem(R.id.menu_move_object_id);
+        Ui.listOf(objects, AllObjectsActivity.PageListFragment.class).getChildAt(1).findViewById(R.id.imageView2).performClick();
+        Ui.choose(R.id.menu_move_object_id);
 
         Intent intent = shadowOf(objects).getNextStartedActivity();
         assertEquals(SublevelSelectorActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,18 +1,14 @@
 package com.calmenia.mbc.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calmenia.mbc.R;
@@ -29,22 +25,16 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 
-    /** The first row of the list, as the list shows it now. */
-    private static View firstRow(ListView list) {
-        return list.getAdapter().getView(0, null, list);
-    }
-
-    /** The note screen the popup's "add a note" opened: the text typed, then validated. */
+    /** "Add a note" of the popup on screen, the text typed in the note screen, validated. */
     private static void writeNote(Activity from, String text) {
-        CollectionFixture.clickPopupItem(R.id.menu_add_note_id);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, intent).setup().get();
+        Ui.choose(R.id.menu_add_note_id);
+        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         ((EditText) note.findViewById(R.id.editText3)).setText(text);
         shadowOf(note).clickMenuItem(R.id.menu_validate_id);
         assertTrue(note.isFinishing());
     }
 
-    private static String description(String catalog, String sublevel, String object) {
+    private static String note(String catalog, String sublevel, String object) {
         ArrayList<NoteBean> notes = NoteBean.fetchFromReference(catalog, sublevel, object);
         return notes.isEmpty() ? null : notes.get(0).description;
     }
@@ -52,40 +42,35 @@ public class NotesTest {
     @Test
     public void notesAreWrittenFromEachLevelsPopupAndRemovedFromThem() throws Exception {
         CollectionFixture.load();
-        // Each row's note icon calls its screen's manageNote (android:onClick), which opens the popup.
-        // Catalog: the catalog list tab
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView catalogs = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page.requireArguments().getInt("viewpager_main") == 1) catalogs = ((ListFragment) page).getListView();
-        }
-        main.manageNote(firstRow(catalogs).findViewById(R.id.layout_note));
+        ListView catalogs = Ui.listOf(main, MainCatalogListFragment.class);
+        catalogs.getChildAt(0).findViewById(R.id.layout_note).performClick();
         writeNote(main, "Inherited");
-        assertEquals("Inherited", description("p1", "", ""));
+        assertEquals("Inherited", note("p1", "", ""));
 
-        // Sublevel: the catalog's sublevels
         AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class).setup().get();
-        sublevels.manageNote(firstRow(sublevels.findViewById(android.R.id.list)).findViewById(R.id.linearlaout_imageView2));
+        Ui.listOf(sublevels, AllSublevelsActivity.PageListFragment.class).getChildAt(0).findViewById(R.id.linearlaout_imageView2).performClick();
         writeNote(sublevels, "Complete");
-        assertEquals("Complete", description("p1", "p1_a", ""));
+        assertEquals("Complete", note("p1", "p1_a", ""));
 
-        // Object: the sublevel's objects; then its note removed from the same popup
         Session._SublevelBeans = SublevelBean.fetchFromCatalogReference("p1", Session.ViewMode.CATALOGS);
         Session._SublevelBean = Session._SublevelBeans.get(0);
         AllObjectsActivity objects = Robolectric.buildActivity(AllObjectsActivity.class).setup().get();
-        ListView objectList = objects.findViewById(android.R.id.list);
-        objects.manageNote(firstRow(objectList).findViewById(R.id.imageView2));
+        Ui.listOf(objects, AllObjectsActivity.PageListFragment.class).getChildAt(0).findViewById(R.id.imageView2).performClick();
         writeNote(objects, "Scratched");
-        assertEquals("Scratched", description("p1", "p1_a", "p1_a_1"));
-        objects.manageNote(firstRow(objectList).findViewById(R.id.imageView2));
-        CollectionFixture.clickPopupItem(R.id.menu_remove_note_id);
-        assertEquals(null, description("p1", "p1_a", "p1_a_1"));
+        assertEquals("Scratched", note("p1", "p1_a", "p1_a_1"));
+        // The list shows the note; its popup now removes it.
+        objects = Robolectric.buildActivity(AllObjectsActivity.class).setup().get();
+        Ui.listOf(objects, AllObjectsActivity.PageListFragment.class).getChildAt(0).findViewById(R.id.imageView2).performClick();
+        Ui.choose(R.id.menu_remove_note_id);
+        assertNull(note("p1", "p1_a", "p1_a_1"));
 
-        // "Remove all notes" of the catalog drops the catalog's and the sublevel's
-        main.manageNote(firstRow(catalogs).findViewById(R.id.layout_note));
-        CollectionFixture.clickPopupItem(R.id.menu_remove_all_notes_id);
+        // "Remove all notes" of the catalog drops the catalog's and the sublevel's.
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Ui.listOf(main, MainCatalogListFragment.class).getChildAt(0).findViewById(R.id.layout_note).performClick();
+        Ui.choose(R.id.menu_remove_all_notes_id);
         assertTrue(NoteBean.fetchFromCatalogReference("p1").isEmpty());
     }
 }

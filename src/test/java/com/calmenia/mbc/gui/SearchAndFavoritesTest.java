@@ -21,34 +21,33 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndFavoritesTest {
 
+    /** The search the sublevels screen starts: the word, and its catalog as application data. */
+    static AllSearchResultActivity search(String word) throws InterruptedException {
+        Bundle appData = new Bundle();
+        appData.putString("CATALOG_REFERENCE", "p1");
+        appData.putString("SUBLEVEL_REFERENCE", "");
+        return open(new Intent(RuntimeEnvironment.getApplication(), AllSearchResultActivity.class).setAction(Intent.ACTION_SEARCH)
+                .putExtra(SearchManager.QUERY, word).putExtra(SearchManager.APP_DATA, appData));
+    }
+
     private static AllSearchResultActivity open(Intent intent) throws InterruptedException {
         AllSearchResultActivity activity = Robolectric.buildActivity(AllSearchResultActivity.class, intent).setup().get();
         View progress = activity.findViewById(R.id.search_progressbar);
         CollectionFixture.await(() -> progress.getVisibility() == View.GONE);
+        shadowOf((ListView) activity.findViewById(R.id.androidlist1)).populateItems();
         return activity;
     }
 
     @Test
     public void searchedWordListsItsObjectsAndATickedOneIsAFavourite() throws Exception {
         CollectionFixture.load();
-        // The search the sublevels screen starts: the word, and its catalog as application data.
-        Bundle appData = new Bundle();
-        appData.putString("CATALOG_REFERENCE", "p1");
-        appData.putString("SUBLEVEL_REFERENCE", "");
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), AllSearchResultActivity.class)
-                .setAction(Intent.ACTION_SEARCH)
-                .putExtra(SearchManager.QUERY, "coin")
-                .putExtra(SearchManager.APP_DATA, appData);
-        AllSearchResultActivity result = open(search);
-
+        AllSearchResultActivity result = search("coin");
         ListView list = result.findViewById(R.id.androidlist1);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getCount());
         assertEquals("2 " + result.getString(R.string.objects) + " : coin", result.getSupportActionBar().getTitle());
 
-        // Ticking the favourite box of the first row (its android:onClick handler)
-        ObjectBean first = (ObjectBean) list.getAdapter().getItem(0);
-        View row = list.getAdapter().getView(0, null, list);
-        result.manageFavorites(row.findViewById(R.id.checkBoxFavorites));
+        ObjectBean first = (ObjectBean) list.getItemAtPosition(0);
+        list.getChildAt(0).findViewById(R.id.checkBoxFavorites).performClick();
         assertEquals("Y", ObjectBean.fetchFromObjectReference(first.reference).get(0).isObjectFavorite);
 
         // The favourites menu of the sublevels screen lists it alone.
@@ -56,8 +55,8 @@ public class SearchAndFavoritesTest {
         shadowOf(sublevels).clickMenuItem(R.id.menu_favorite_id);
         AllSearchResultActivity favourites = open(shadowOf(sublevels).getNextStartedActivity());
         ListView favouriteList = favourites.findViewById(R.id.androidlist1);
-        assertEquals(1, favouriteList.getAdapter().getCount());
-        assertEquals(first.reference, ((ObjectBean) favouriteList.getAdapter().getItem(0)).reference);
+        assertEquals(1, favouriteList.getCount());
+        assertEquals(first.reference, ((ObjectBean) favouriteList.getItemAtPosition(0)).reference);
         assertEquals(favourites.getString(R.string.my_favorite_objects), favourites.getSupportActionBar().getTitle());
     }
 }
