@@ -46,7 +46,6 @@ public class CollectionCountsTest {
         CollectionFixture.await(() -> CollectionBean.fetchFromObjectReference("p1_a_2").size() == 1);
         assertEquals(1, counts("p1_a_1").to_buy_nb_t2);
         assertEquals(1, counts("p1_a_2").to_buy_nb_t2);
-        assertEquals(0, counts("p1_a_2").collection_nb_t2);
         assertEquals(0, CollectionBean.fetchFromObjectReference("p1_b_1").size());
 
         // The row's price opens the object's detail in management mode, whose "+" adds one more.

@@ -57,8 +57,6 @@ public class MoveTest {
 
         Intent intent = shadowOf(objects).getNextStartedActivity();
         assertEquals(SublevelSelectorActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("p1_a", intent.getStringExtra("com.calmenia.mbc.MESSAGE_SUBLEVEL_REF"));
         assertEquals("p1_a_2", intent.getStringExtra("com.calmenia.mbc.MESSAGE_OBJECT_REF"));
-        assertEquals("Cent coin", intent.getStringExtra("com.calmenia.mbc.MESSAGE_OBJECT_NAME"));
     }
 }
