@@ -145,7 +145,7 @@ public class CatalogPopupExportsTest {
         View button = null;
         for (ListView list : lists(pager)) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                View b = list.getChildAt(i).findViewById(R.id.imageView15);
+                View b = list.getChildAt(i).findViewById(R.id.layout_note);
                 if (catalogRef.equals(((String[]) b.getTag())[1])) button = b;
             }
         }
