@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.calmenia.mbc.data.CatalogBean;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,6 +55,52 @@ final class Screens {
             }
         }
         return names;
+    }
+
+    /**
+     * A personal catalog "Shells" (reference -0000001) with sublevels Sea and River and three objects,
+     * with the picture folder and parameter labels a personal catalog gets when it is created.
+     */
+    static void personalCatalog() {
+        SQLiteDatabase db = Session._db.getWritableDatabase();
+        ContentValues c = row("catalog_reference", "-0000001", "catalog_name", "Shells", "catalog_icon_filename", "catalog_01.png",
+                "catalog_nb_object", "3", "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0", "catalog_is_catalog_perso", "P");
+        for (int i = 0; i < 10; i++) {
+            String column = String.format("catalog_param_%02d_", i + 1);
+            c.put(column + "name", Session.arrays_param[i]);
+            c.put(column + "unit", Session.arrays_unit_param[i]);
+            c.put(column + "type", Session.arrays_type_param[i]);
+            c.put(column + "show", Session.arrays_display_param_in_object_list[i]);
+        }
+        db.insert("catalog_table", null, c);
+        new File(Session.getCurrentPictureFolder(), Session.getAppContext().getString(R.string.folder_catalog) + "/-0000001").mkdirs();
+        String[][] sublevels = {{"-0000002", "Sea", "2"}, {"-0000003", "River", "1"}};
+        for (String[] s : sublevels) {
+            db.insert("sublevel_table", null, row("sublevel_reference", "-0000001_" + s[0], "sublevel_catalog_reference", "-0000001",
+                    "sublevel_catalog_name", "Shells", "sublevel_name", s[1], "catalog_nb_object", s[2], "sublevel_is_sublevel_perso", "P"));
+        }
+        String[][] objects = {{"-0000004", "-0000002", "Sea", "Cowrie", "12 mm"}, {"-0000005", "-0000002", "Sea", "Conch", "80 mm"},
+                {"-0000006", "-0000003", "River", "Mussel", "40 mm"}};
+        for (String[] o : objects) {
+            db.insert("object_table", null, row("object_reference", o[0], "object_name", o[3], "object_sublevel_reference", "-0000001_" + o[1],
+                    "object_sublevel_name", o[2], "object_catalog_reference", "-0000001", "object_catalog_name", "Shells",
+                    "object_description", "", "object_param_01", o[4], "object_picture_filename", "", "object_is_object_perso", "P"));
+        }
+    }
+
+    /** "name 01 mm" of every object of the catalogs of that name other than -0000001, sorted. */
+    static String objectsOfCopies(String catalogName) {
+        try (Cursor c = Session._db.getReadableDatabase().rawQuery("SELECT group_concat(o) FROM (SELECT object_name || ' ' || object_param_01 AS o"
+                + " FROM object_table WHERE object_catalog_reference IN (SELECT catalog_reference FROM catalog_table"
+                + " WHERE catalog_name=? AND catalog_reference<>'-0000001') ORDER BY o)", new String[]{catalogName})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    private static ContentValues row(String... columnsAndValues) {
+        ContentValues v = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) v.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        return v;
     }
 
     static Intent nextStarted(Activity activity) throws InterruptedException {
