@@ -46,7 +46,8 @@ public class CatalogExcelTest {
         main.get().onMenuItemClick(popup.getMenu().findItem(R.id.menu_save_as_excel_id));
         Intent toExport = Screens.nextStarted(main.get());
         CatalogExportExcelActivity export = Robolectric.buildActivity(CatalogExportExcelActivity.class, toExport).setup().get();
-        Screens.waitUntil(() -> export.findViewById(R.id.textView_publish_catalog_excel_file).isShown());
+        Screens.waitUntil(() -> export.findViewById(R.id.LinearLayout_catalog_export_excel_main).isShown());
+        assertTrue(export.findViewById(R.id.textView_publish_catalog_excel_file).isShown());
         File excel = new File(toExport.getStringExtra("com.calmenia.mbc.EXCEL_EXPORT_FILE"));
         assertTrue(excel.length() > 0);
 
