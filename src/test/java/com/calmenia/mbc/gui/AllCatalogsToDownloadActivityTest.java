@@ -1,6 +1,7 @@
 package com.calmenia.mbc.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.StubServerRule;
 import com.calmenia.mbc.data.CatalogToDownloadBean;
+import com.calmenia.mbc.data.ObjectBean;
 import com.calmenia.mbc.task.catalogLoader.CatalogLoader;
 
 import org.junit.ClassRule;
@@ -56,5 +58,18 @@ public class AllCatalogsToDownloadActivityTest {
         assertTrue(new File(Session.getCurrentPictureFolder() + "/" + list.getString(R.string.folder_catalog)
                 + "/MINCAT01/MINSUB02/MINOBJ003.png").exists());
         assertTrue(Screens.catalogListTab(main).contains("Stand-in Minerals"));
+
+        // An older version installed: the main screen offers the update, a tap downloads it again over the catalog
+        Session._db.getWritableDatabase().execSQL("UPDATE downloaded_catalog_table SET version=? WHERE reference=?", new Object[]{"0", "MINCAT01"});
+        main.pause().resume();
+        TextView update = main.get().findViewById(R.id.textViewCheckUpdateAvailable);
+        assertTrue(update.isShown());
+        assertEquals(main.get().getString(R.string.update_catalogue_available, "Stand-in Minerals"), update.getText().toString());
+        update.performClick();
+        Robolectric.buildActivity(AllCatalogsToDownloadActivity.class, Screens.nextStarted(main.get())).setup();
+        Screens.waitUntil(() -> Session.isPackageReferenceAlreadyDownloaded("MINCAT01", "1", "stub_minerals.zip"));
+        main.pause().resume();
+        assertFalse(update.isShown());
+        assertEquals(6, ObjectBean.fetchFromCatalogReference("MINCAT01").size());
     }
 }
