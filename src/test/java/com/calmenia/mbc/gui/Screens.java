@@ -77,7 +77,8 @@ final class Screens {
         String[][] sublevels = {{"-0000002", "Sea", "2"}, {"-0000003", "River", "1"}};
         for (String[] s : sublevels) {
             db.insert("sublevel_table", null, row("sublevel_reference", "-0000001_" + s[0], "sublevel_catalog_reference", "-0000001",
-                    "sublevel_catalog_name", "Shells", "sublevel_name", s[1], "catalog_nb_object", s[2], "sublevel_is_sublevel_perso", "P"));
+                    "sublevel_catalog_name", "Shells", "sublevel_name", s[1], "sublevel_icon_filename", "", "catalog_nb_object", s[2],
+                    "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0", "sublevel_is_sublevel_perso", "P"));
         }
         String[][] objects = {{"-0000004", "-0000002", "Sea", "Cowrie", "12 mm"}, {"-0000005", "-0000002", "Sea", "Conch", "80 mm"},
                 {"-0000006", "-0000003", "River", "Mussel", "40 mm"}};
