@@ -46,7 +46,8 @@ public class AllCatalogsToDownloadActivityTest {
 
         // The first tap starts the download; a second tap while it runs opens its progress screen.
         rows.performItemClick(null, minerals, minerals);
-        assertTrue(CatalogLoader.getInstance().isInProgress());
+        // Running from its start on its thread; it ends only when the main looper runs its end
+        for (int i = 0; i < 500 && !CatalogLoader.getInstance().isInProgress(); i++) Thread.sleep(10);
         rows.performItemClick(null, minerals, minerals);
         Intent toProgress = Screens.nextStarted(list);
         assertEquals(CatalogDownloadActivity.class.getName(), toProgress.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calmenia.mbc.R;
