@@ -53,7 +53,7 @@ public class AllCatalogsToDownloadActivityTest {
         assertEquals(CatalogDownloadActivity.class.getName(), toProgress.getComponent().getClassName());
         CatalogDownloadActivity progress = Robolectric.buildActivity(CatalogDownloadActivity.class, toProgress).setup().get();
         assertEquals("Stand-in Minerals", ((TextView) progress.findViewById(R.id.text6)).getText().toString().split("\n")[0]);
-        Screens.waitUntil(progress::isFinishing);
+        Ui.awaitFinish(progress);
 
         assertEquals(progress.getString(R.string.catalog_installed, "Stand-in Minerals"), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(Session.getCurrentPictureFolder() + "/" + list.getString(R.string.folder_catalog)
@@ -62,14 +62,14 @@ public class AllCatalogsToDownloadActivityTest {
 
         // An older version installed: the main screen offers the update, a tap downloads it again over the catalog
         Session._db.getWritableDatabase().execSQL("UPDATE downloaded_catalog_table SET version=? WHERE reference=?", new Object[]{"0", "MINCAT01"});
-        main.pause().resume();
+        Screens.resumeMain(main);
         TextView update = main.get().findViewById(R.id.textViewCheckUpdateAvailable);
         assertTrue(update.isShown());
         assertEquals(main.get().getString(R.string.update_catalogue_available, "Stand-in Minerals"), update.getText().toString());
         update.performClick();
         Robolectric.buildActivity(AllCatalogsToDownloadActivity.class, Screens.nextStarted(main.get())).setup();
         Screens.waitUntil(() -> Session.isPackageReferenceAlreadyDownloaded("MINCAT01", "1", "stub_minerals.zip"));
-        main.pause().resume();
+        Screens.resumeMain(main);
         assertFalse(update.isShown());
         assertEquals(6, ObjectBean.fetchFromCatalogReference("MINCAT01").size());
     }

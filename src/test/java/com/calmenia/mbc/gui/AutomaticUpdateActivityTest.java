@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.view.View;
 import android.widget.ListView;
-
-import androidx.appcompat.widget.PopupMenu;
 
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.data.CollectionBean;
@@ -38,19 +35,15 @@ public class AutomaticUpdateActivityTest {
 
         // Catalog list tab: tap Shells, then the popup of its sublevel Sea, "generate the list to sell", confirmed
         Screens.catalogListTab(main);
-        ListView catalogs = main.get().findViewById(R.id.pager).findViewById(android.R.id.list);
-        catalogs.performItemClick(null, 0, 0);
-        AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class, Screens.nextStarted(main.get())).setup().get();
-        ListView rows = sublevels.findViewById(R.id.pager).findViewById(android.R.id.list);
+        AllSublevelsActivity sublevels = Robolectric.buildActivity(AllSublevelsActivity.class,
+                Ui.tapRow(main.get(), Ui.listOf(main.get(), MainCatalogListFragment.class), 0)).setup().get();
+        ListView rows = Ui.listOf(sublevels, AllSublevelsActivity.PageListFragment.class);
         int sea = ((SublevelBean) rows.getAdapter().getItem(0)).name.equals("Sea") ? 0 : 1;
-        View note = rows.getAdapter().getView(sea, null, rows).findViewById(R.id.linearlaout_imageView2);
-        sublevels.manageNote(note);
-        PopupMenu popup = new PopupMenu(sublevels, note);
-        popup.inflate(R.menu.all_sublevels_popup);
-        sublevels.onMenuItemClick(popup.getMenu().findItem(R.id.menu_generate_to_sold_id));
+        rows.getChildAt(sea).findViewById(R.id.linearlaout_imageView2).performClick();
+        Ui.choose(R.id.menu_generate_to_sold_id);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AutomaticUpdateActivity update = Robolectric.buildActivity(AutomaticUpdateActivity.class, Screens.nextStarted(sublevels)).setup().get();
-        Screens.waitUntil(update::isFinishing);
+        Ui.awaitFinish(update);
 
         assertEquals(update.getString(R.string.toast_update_tosell_done), ShadowToast.getTextOfLatestToast());
         CollectionBean c = CollectionBean.fetchFromSublevelReference("-0000001_-0000002").get(0);

@@ -8,10 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.ListView;
-
-import androidx.appcompat.widget.PopupMenu;
 
 import com.calmenia.mbc.R;
 
@@ -37,13 +33,8 @@ public class CatalogExcelTest {
         assertTrue(Screens.catalogListTab(main).contains("Shells"));
 
         // Catalog popup of the list tab, "save as Excel"
-        ListView tab = main.get().findViewById(R.id.pager).findViewById(android.R.id.list);
-        View row = tab.getAdapter().getView(0, null, tab);
-        View note = row.findViewById(R.id.layout_note);
-        main.get().manageNote(note);
-        PopupMenu popup = new PopupMenu(main.get(), note);
-        popup.inflate(R.menu.main_activity_popup);
-        main.get().onMenuItemClick(popup.getMenu().findItem(R.id.menu_save_as_excel_id));
+        Ui.listOf(main.get(), MainCatalogListFragment.class).getChildAt(0).findViewById(R.id.layout_note).performClick();
+        Ui.choose(R.id.menu_save_as_excel_id);
         Intent toExport = Screens.nextStarted(main.get());
         CatalogExportExcelActivity export = Robolectric.buildActivity(CatalogExportExcelActivity.class, toExport).setup().get();
         Screens.waitUntil(() -> export.findViewById(R.id.LinearLayout_catalog_export_excel_main).isShown());
@@ -63,7 +54,7 @@ public class CatalogExcelTest {
         // The catalog is known: the import asks whether to replace it or create another
         Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Screens.waitUntil(importer::isFinishing);
+        Ui.awaitFinish(importer);
 
         assertEquals("Conch 80 mm,Cowrie 12 mm,Mussel 40 mm", Screens.objectsOfCopies("Shells"));
     }

@@ -62,7 +62,7 @@ public class CloudCatalogTest {
         // The catalog is still here: create another one
         Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Screens.waitUntil(downloader::isFinishing);
+        Ui.awaitFinish(downloader);
         assertEquals("Conch 80 mm,Cowrie 12 mm,Mussel 40 mm", Screens.objectsOfCopies("Shells"));
 
         // Its remove icon, confirmed, opens the remover; back on the list, the cloud catalog is gone
@@ -70,7 +70,7 @@ public class CloudCatalogTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent toRemover = Screens.nextStarted(list);
         CatalogCloudRemoverActivity remover = Robolectric.buildActivity(CatalogCloudRemoverActivity.class, toRemover).setup().get();
-        Screens.waitUntil(remover::isFinishing);
+        Ui.awaitFinish(remover);
         shadowOf(list).receiveResult(toRemover, Activity.RESULT_CANCELED, null);
         Screens.waitUntil(() -> rows.getAdapter().getCount() > 0 && cloudRow(rows.getAdapter()) < 0);
     }

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.data.CatalogBean;
+import com.calmenia.mbc.task.downloadCatalogXmlFile.DownloadCatalogXmlFile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,7 +29,27 @@ final class Screens {
     static ActivityController<MainActivity> startMain() throws InterruptedException {
         Session.setLegalsAcceptance(true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(welcome)).setup();
+        Intent toMain = nextStarted(welcome);
+        List<ActivityController<MainActivity>> main = new ArrayList<>();
+        untilChecked(() -> main.add(Robolectric.buildActivity(MainActivity.class, toMain).setup()));
+        return main.get(0);
+    }
+
+    /** The main screen back in front. */
+    static void resumeMain(ActivityController<MainActivity> main) throws InterruptedException {
+        untilChecked(() -> main.pause().resume());
+    }
+
+    /**
+     * Each showing of the main screen checks the server for catalog updates in the background; this waits
+     * until that check is over, as a person waits for the screen to settle. A check said to run already (its
+     * end lost with an earlier test's main looper) keeps any other from starting: then there is none to wait for.
+     */
+    private static void untilChecked(Runnable show) throws InterruptedException {
+        boolean stale = DownloadCatalogXmlFile.getInstance().isInProgress();
+        if (!stale) Session._CatalogToDownloadBeans = null;
+        show.run();
+        if (!stale) waitUntil(() -> Session._CatalogToDownloadBeans != null);
     }
 
     /** The main screen button showing the given label. */
@@ -43,16 +63,12 @@ final class Screens {
         throw new AssertionError("no button " + main.getString(label));
     }
 
-    /** Names of the catalogs in the catalog list tab (page 1), as shown after the main screen resumes. */
-    static List<String> catalogListTab(ActivityController<MainActivity> main) {
-        main.pause().resume();
+    /** Names of the catalogs in the catalog list tab, as shown after the main screen resumes. */
+    static List<String> catalogListTab(ActivityController<MainActivity> main) throws InterruptedException {
+        resumeMain(main);
+        ListAdapter rows = Ui.listOf(main.get(), MainCatalogListFragment.class).getAdapter();
         List<String> names = new ArrayList<>();
-        for (androidx.fragment.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainCatalogListFragment && f.getArguments().getInt("viewpager_main") == 1) {
-                android.widget.ListAdapter adapter = ((MainCatalogListFragment) f).getListAdapter();
-                for (int i = 0; i < adapter.getCount(); i++) names.add(((CatalogBean) adapter.getItem(i)).name);
-            }
-        }
+        for (int i = 0; i < rows.getCount(); i++) names.add(((CatalogBean) rows.getItem(i)).name);
         return names;
     }
 
@@ -61,30 +77,25 @@ final class Screens {
      * with the picture folder and parameter labels a personal catalog gets when it is created.
      */
     static void personalCatalog() {
-        SQLiteDatabase db = Session._db.getWritableDatabase();
-        ContentValues c = row("catalog_reference", "-0000001", "catalog_name", "Shells", "catalog_icon_filename", "catalog_01.png",
-                "catalog_nb_object", "3", "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0", "catalog_is_catalog_perso", "P");
+        List<String> catalog = new ArrayList<>(List.of("catalog_reference", "-0000001", "catalog_name", "Shells", "catalog_icon_filename",
+                "catalog_01.png", "catalog_nb_object", "3", "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0", "catalog_is_catalog_perso", "P"));
         for (int i = 0; i < 10; i++) {
             String column = String.format("catalog_param_%02d_", i + 1);
-            c.put(column + "name", Session.arrays_param[i]);
-            c.put(column + "unit", Session.arrays_unit_param[i]);
-            c.put(column + "type", Session.arrays_type_param[i]);
-            c.put(column + "show", Session.arrays_display_param_in_object_list[i]);
+            catalog.addAll(List.of(column + "name", Session.arrays_param[i], column + "unit", Session.arrays_unit_param[i],
+                    column + "type", Session.arrays_type_param[i], column + "show", Session.arrays_display_param_in_object_list[i]));
         }
-        db.insert("catalog_table", null, c);
+        Ui.insert("catalog_table", catalog.toArray(new String[0]));
         new File(Session.getCurrentPictureFolder(), Session.getAppContext().getString(R.string.folder_catalog) + "/-0000001").mkdirs();
-        String[][] sublevels = {{"-0000002", "Sea", "2"}, {"-0000003", "River", "1"}};
-        for (String[] s : sublevels) {
-            db.insert("sublevel_table", null, row("sublevel_reference", "-0000001_" + s[0], "sublevel_catalog_reference", "-0000001",
+        for (String[] s : new String[][]{{"-0000002", "Sea", "2"}, {"-0000003", "River", "1"}}) {
+            Ui.insert("sublevel_table", "sublevel_reference", "-0000001_" + s[0], "sublevel_catalog_reference", "-0000001",
                     "sublevel_catalog_name", "Shells", "sublevel_name", s[1], "sublevel_icon_filename", "", "catalog_nb_object", s[2],
-                    "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0", "sublevel_is_sublevel_perso", "P"));
+                    "catalog_nb_picture", "0", "catalog_nb_picture_perso", "0", "sublevel_is_sublevel_perso", "P");
         }
-        String[][] objects = {{"-0000004", "-0000002", "Sea", "Cowrie", "12 mm"}, {"-0000005", "-0000002", "Sea", "Conch", "80 mm"},
-                {"-0000006", "-0000003", "River", "Mussel", "40 mm"}};
-        for (String[] o : objects) {
-            db.insert("object_table", null, row("object_reference", o[0], "object_name", o[3], "object_sublevel_reference", "-0000001_" + o[1],
+        for (String[] o : new String[][]{{"-0000004", "-0000002", "Sea", "Cowrie", "12 mm"}, {"-0000005", "-0000002", "Sea", "Conch", "80 mm"},
+                {"-0000006", "-0000003", "River", "Mussel", "40 mm"}}) {
+            Ui.insert("object_table", "object_reference", o[0], "object_name", o[3], "object_sublevel_reference", "-0000001_" + o[1],
                     "object_sublevel_name", o[2], "object_catalog_reference", "-0000001", "object_catalog_name", "Shells",
-                    "object_description", "", "object_param_01", o[4], "object_picture_filename", "", "object_is_object_perso", "P"));
+                    "object_description", "", "object_param_01", o[4], "object_is_object_perso", "P");
         }
     }
 
@@ -95,12 +106,6 @@ final class Screens {
                 + " WHERE catalog_name=? AND catalog_reference<>'-0000001') ORDER BY o)", new String[]{catalogName})) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
-    }
-
-    private static ContentValues row(String... columnsAndValues) {
-        ContentValues v = new ContentValues();
-        for (int i = 0; i < columnsAndValues.length; i += 2) v.put(columnsAndValues[i], columnsAndValues[i + 1]);
-        return v;
     }
 
     static Intent nextStarted(Activity activity) throws InterruptedException {
