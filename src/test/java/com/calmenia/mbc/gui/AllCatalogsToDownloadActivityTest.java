@@ -34,11 +34,11 @@ public class AllCatalogsToDownloadActivityTest {
     @Test
     public void tappedCatalogIsDownloadedIntoTheCatalogList() throws Exception {
         ActivityController<MainActivity> main = Screens.startMain();
-        Screens.mainButton(main.get(), R.string.menu_download_catalogs).performClick();
-        Intent toList = Screens.nextStarted(main.get());
+        ProgramRun.mainButton(main.get(), R.string.menu_download_catalogs).performClick();
+        Intent toList = ProgramRun.nextStarted(main.get());
         AllCatalogsToDownloadActivity list = Robolectric.buildActivity(AllCatalogsToDownloadActivity.class, toList).setup().get();
         ListView rows = list.findViewById(android.R.id.list);
-        Screens.waitUntil(() -> rows.getAdapter().getCount() > 0);
+        ProgramRun.waitUntil(() -> rows.getAdapter().getCount() > 0);
         int minerals = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (((CatalogToDownloadBean) rows.getAdapter().getItem(i)).name.equals("Stand-in Minerals")) minerals = i;
@@ -49,7 +49,7 @@ public class AllCatalogsToDownloadActivityTest {
         // Running from its start on its thread; it ends only when the main looper runs its end
         for (int i = 0; i < 500 && !CatalogLoader.getInstance().isInProgress(); i++) Thread.sleep(10);
         rows.performItemClick(null, minerals, minerals);
-        Intent toProgress = Screens.nextStarted(list);
+        Intent toProgress = ProgramRun.nextStarted(list);
         assertEquals(CatalogDownloadActivity.class.getName(), toProgress.getComponent().getClassName());
         CatalogDownloadActivity progress = Robolectric.buildActivity(CatalogDownloadActivity.class, toProgress).setup().get();
         assertEquals("Stand-in Minerals", ((TextView) progress.findViewById(R.id.text6)).getText().toString().split("\n")[0]);
@@ -67,8 +67,8 @@ public class AllCatalogsToDownloadActivityTest {
         assertTrue(update.isShown());
         assertEquals(main.get().getString(R.string.update_catalogue_available, "Stand-in Minerals"), update.getText().toString());
         update.performClick();
-        Robolectric.buildActivity(AllCatalogsToDownloadActivity.class, Screens.nextStarted(main.get())).setup();
-        Screens.waitUntil(() -> Session.isPackageReferenceAlreadyDownloaded("MINCAT01", "1", "stub_minerals.zip"));
+        Robolectric.buildActivity(AllCatalogsToDownloadActivity.class, ProgramRun.nextStarted(main.get())).setup();
+        ProgramRun.waitUntil(() -> Session.isPackageReferenceAlreadyDownloaded("MINCAT01", "1", "stub_minerals.zip"));
         Screens.resumeMain(main);
         assertFalse(update.isShown());
         assertEquals(6, ObjectBean.fetchFromCatalogReference("MINCAT01").size());

@@ -42,7 +42,7 @@ public class AutomaticUpdateActivityTest {
         rows.getChildAt(sea).findViewById(R.id.linearlaout_imageView2).performClick();
         Ui.choose(R.id.menu_generate_to_sold_id);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AutomaticUpdateActivity update = Robolectric.buildActivity(AutomaticUpdateActivity.class, Screens.nextStarted(sublevels)).setup().get();
+        AutomaticUpdateActivity update = Robolectric.buildActivity(AutomaticUpdateActivity.class, ProgramRun.nextStarted(sublevels)).setup().get();
         Ui.awaitFinish(update);
 
         assertEquals(update.getString(R.string.toast_update_tosell_done), ShadowToast.getTextOfLatestToast());

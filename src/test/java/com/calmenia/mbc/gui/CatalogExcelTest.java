@@ -35,16 +35,16 @@ public class CatalogExcelTest {
         // Catalog popup of the list tab, "save as Excel"
         Ui.listOf(main.get(), MainCatalogListFragment.class).getChildAt(0).findViewById(R.id.layout_note).performClick();
         Ui.choose(R.id.menu_save_as_excel_id);
-        Intent toExport = Screens.nextStarted(main.get());
+        Intent toExport = ProgramRun.nextStarted(main.get());
         CatalogExportExcelActivity export = Robolectric.buildActivity(CatalogExportExcelActivity.class, toExport).setup().get();
-        Screens.waitUntil(() -> export.findViewById(R.id.LinearLayout_catalog_export_excel_main).isShown());
+        ProgramRun.waitUntil(() -> export.findViewById(R.id.LinearLayout_catalog_export_excel_main).isShown());
         assertTrue(export.findViewById(R.id.textView_publish_catalog_excel_file).isShown());
         File excel = new File(toExport.getStringExtra("com.calmenia.mbc.EXCEL_EXPORT_FILE"));
         assertTrue(excel.length() > 0);
 
         // Main screen "import catalog from Excel", the file picked through a content Uri
-        Screens.mainButton(main.get(), R.string.import_catalog_excel).performClick();
-        CatalogImportExcelActivity importer = Robolectric.buildActivity(CatalogImportExcelActivity.class, Screens.nextStarted(main.get())).setup().get();
+        ProgramRun.mainButton(main.get(), R.string.import_catalog_excel).performClick();
+        CatalogImportExcelActivity importer = Robolectric.buildActivity(CatalogImportExcelActivity.class, ProgramRun.nextStarted(main.get())).setup().get();
         importer.findViewById(R.id.textView_excel_filename).performClick();
         Intent picker = shadowOf(importer).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -52,7 +52,7 @@ public class CatalogExcelTest {
         shadowOf(importer.getContentResolver()).registerInputStream(picked, new FileInputStream(excel));
         shadowOf(importer).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         // The catalog is known: the import asks whether to replace it or create another
-        Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ProgramRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Ui.awaitFinish(importer);
 

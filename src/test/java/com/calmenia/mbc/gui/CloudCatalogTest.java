@@ -43,24 +43,24 @@ public class CloudCatalogTest {
                 .putExtra("com.calmenia.mbc.MESSAGE_CATALOG_ICON_FILENAME", "catalog_01.png")
                 .putExtra("com.calmenia.mbc.MESSAGE_CATALOG_NB_OBJECT", "3").putExtra("com.calmenia.mbc.MESSAGE_CATALOG_NB_PICTURE", "0");
         CatalogExportExcelActivity export = Robolectric.buildActivity(CatalogExportExcelActivity.class, toExport).setup().get();
-        Screens.waitUntil(() -> export.findViewById(R.id.LinearLayout_catalog_export_excel_main).isShown());
+        ProgramRun.waitUntil(() -> export.findViewById(R.id.LinearLayout_catalog_export_excel_main).isShown());
         export.findViewById(R.id.textView_publish_catalog_excel_file).performClick();
         TextView result = export.findViewById(R.id.textView_catalog_export_excel_filename);
-        Screens.waitUntil(() -> result.isShown() && !export.findViewById(R.id.textView_publish_catalog_excel_file).isShown());
+        ProgramRun.waitUntil(() -> result.isShown() && !export.findViewById(R.id.textView_publish_catalog_excel_file).isShown());
         assertEquals(export.getString(R.string.upload_catalog_success, "Shells"), result.getText().toString());
 
         // The download list shows it as a cloud catalog; a tap downloads and imports it
-        Screens.mainButton(main.get(), R.string.menu_download_catalogs).performClick();
-        AllCatalogsToDownloadActivity list = Robolectric.buildActivity(AllCatalogsToDownloadActivity.class, Screens.nextStarted(main.get())).setup().get();
+        ProgramRun.mainButton(main.get(), R.string.menu_download_catalogs).performClick();
+        AllCatalogsToDownloadActivity list = Robolectric.buildActivity(AllCatalogsToDownloadActivity.class, ProgramRun.nextStarted(main.get())).setup().get();
         ListView rows = list.findViewById(android.R.id.list);
-        Screens.waitUntil(() -> cloudRow(rows.getAdapter()) >= 0);
+        ProgramRun.waitUntil(() -> cloudRow(rows.getAdapter()) >= 0);
         int cloud = cloudRow(rows.getAdapter());
         rows.performItemClick(null, cloud, cloud);
-        Intent toDownloader = Screens.nextStarted(list);
+        Intent toDownloader = ProgramRun.nextStarted(list);
         assertEquals(CatalogCloudDownloaderActivity.class.getName(), toDownloader.getComponent().getClassName());
         CatalogCloudDownloaderActivity downloader = Robolectric.buildActivity(CatalogCloudDownloaderActivity.class, toDownloader).setup().get();
         // The catalog is still here: create another one
-        Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ProgramRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Ui.awaitFinish(downloader);
         assertEquals("Conch 80 mm,Cowrie 12 mm,Mussel 40 mm", Screens.objectsOfCopies("Shells"));
@@ -68,11 +68,11 @@ public class CloudCatalogTest {
         // Its remove icon, confirmed, opens the remover; back on the list, the cloud catalog is gone
         rows.getAdapter().getView(cloud, null, rows).findViewById(R.id.imageViewatalogMBCCloud).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent toRemover = Screens.nextStarted(list);
+        Intent toRemover = ProgramRun.nextStarted(list);
         CatalogCloudRemoverActivity remover = Robolectric.buildActivity(CatalogCloudRemoverActivity.class, toRemover).setup().get();
         Ui.awaitFinish(remover);
         shadowOf(list).receiveResult(toRemover, Activity.RESULT_CANCELED, null);
-        Screens.waitUntil(() -> rows.getAdapter().getCount() > 0 && cloudRow(rows.getAdapter()) < 0);
+        ProgramRun.waitUntil(() -> rows.getAdapter().getCount() > 0 && cloudRow(rows.getAdapter()) < 0);
     }
 
     private static int cloudRow(ListAdapter rows) {

@@ -1,14 +1,8 @@
 package com.calmenia.mbc.gui;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.data.CatalogBean;
@@ -20,19 +14,18 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Test support: the program started from its launcher, its buttons and lists, waits on the main looper. */
+/** Test support of the download, cloud and Excel tests: the main screen with its update check settled, the catalog list tab, a personal catalog. */
 final class Screens {
 
     /** The launcher with the legals accepted, then the main screen it opens. */
     static ActivityController<MainActivity> startMain() throws InterruptedException {
         Session.setLegalsAcceptance(true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent toMain = nextStarted(welcome);
-        List<ActivityController<MainActivity>> main = new ArrayList<>();
-        untilChecked(() -> main.add(Robolectric.buildActivity(MainActivity.class, toMain).setup()));
-        return main.get(0);
+        Intent toMain = ProgramRun.nextStarted(welcome);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain);
+        untilChecked(() -> main.setup());
+        return main;
     }
 
     /** The main screen back in front. */
@@ -49,18 +42,7 @@ final class Screens {
         boolean stale = DownloadCatalogXmlFile.getInstance().isInProgress();
         if (!stale) Session._CatalogToDownloadBeans = null;
         show.run();
-        if (!stale) waitUntil(() -> Session._CatalogToDownloadBeans != null);
-    }
-
-    /** The main screen button showing the given label. */
-    static TextView mainButton(Activity main, int label) {
-        int[] ids = {R.id.textView_btn_01, R.id.textView_btn_02, R.id.textView_btn_03, R.id.textView_btn_04, R.id.textView_btn_05,
-                R.id.textView_btn_06, R.id.textView_btn_07, R.id.textView_btn_08, R.id.textView_btn_09, R.id.textView_btn_10};
-        for (int id : ids) {
-            TextView button = main.findViewById(id);
-            if (button.getText().toString().equals(main.getString(label))) return button;
-        }
-        throw new AssertionError("no button " + main.getString(label));
+        if (!stale) ProgramRun.waitUntil(() -> Session._CatalogToDownloadBeans != null);
     }
 
     /** Names of the catalogs in the catalog list tab, as shown after the main screen resumes. */
@@ -106,20 +88,5 @@ final class Screens {
                 + " WHERE catalog_name=? AND catalog_reference<>'-0000001') ORDER BY o)", new String[]{catalogName})) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
-    }
-
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Runs the main looper until the condition holds, at most 30 s. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
