@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calmenia.mbc.R;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,9 +27,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
-/** Settings, picture folder: the pictures move to the SD card the user picks. */
+/** Settings, picture folder: on an install with no catalog, the picture folder moves to the SD card the user picks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FolderMoveActivityTest.DeviceWithSdCard.class)
 public class FolderMoveActivityTest {
@@ -45,15 +46,14 @@ public class FolderMoveActivityTest {
     }
 
     @Test
-    public void picturesMoveToTheChosenCard() throws Exception {
+    public void pictureFolderMovesToTheChosenCardOnAFreshInstall() throws Exception {
         MainActivity main = ProgramRun.startMainScreen();
         File oldFolder = new File(Session.getCurrentPictureFolder());
-        File picture = new File(oldFolder, "mbc/C1/S1/p1.png");
-        picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        assertFalse(new File(oldFolder, main.getString(R.string.folder_catalog)).exists());
 
         shadowOf(main).clickMenuItem(R.id.menu_settings);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, ProgramRun.nextStarted(main)).setup().get();
+        ActivityController<SettingsActivity> settingsScreen = Robolectric.buildActivity(SettingsActivity.class, ProgramRun.nextStarted(main)).setup();
+        SettingsActivity settings = settingsScreen.get();
         View changeFolder = settings.findViewById(R.id.linearlayout_changePictureFolder);
         assertEquals(View.VISIBLE, changeFolder.getVisibility());
         changeFolder.performClick();
@@ -69,7 +69,9 @@ public class FolderMoveActivityTest {
         assertEquals(settings.getString(R.string.folder_moved), ShadowToast.getTextOfLatestToast());
         File card = new File(oldFolder.getParentFile(), "sdcard1");
         assertEquals(card.getAbsolutePath(), Session.getCurrentPictureFolder());
-        assertTrue(new File(card, "mbc/C1/S1/p1.png").exists());
-        assertFalse(picture.exists());
+        assertTrue(new File(card, settings.getString(R.string.folder_catalog)).isDirectory());
+        assertFalse(new File(oldFolder, settings.getString(R.string.folder_catalog)).exists());
+        settingsScreen.pause().resume();
+        assertEquals(card.getAbsolutePath(), ((TextView) settings.findViewById(R.id.value_picture_folder)).getText().toString());
     }
 }

@@ -49,6 +49,7 @@ class FolderMoverTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
             status = TaskStatus.COPYING;
             publishProgress(1, 0);
             File src = new File(sFromFolder);
+            src.mkdirs();
             File dst = new File(sToFolder);
             double nCount = Utils.countDirectory(src, 0);
             publishProgress(1, 0);
