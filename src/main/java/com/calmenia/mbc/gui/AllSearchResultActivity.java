@@ -166,7 +166,7 @@ public class AllSearchResultActivity
 		// return to the modes that were active when the screen was first opened.
 		if ( p_SavedInstanceState != null )
 		{
-			isSearchFinished = p_SavedInstanceState.getBoolean("is_search_finished");
+			isSearchFinished = p_SavedInstanceState.getBoolean("isSearchFinished");
 			previousManagementMode = p_SavedInstanceState.getInt("previousManagementMode");
 			previousViewMode = p_SavedInstanceState.getInt("previousViewMode");
 		}

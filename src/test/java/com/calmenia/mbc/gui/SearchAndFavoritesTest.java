@@ -1,6 +1,7 @@
 package com.calmenia.mbc.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndFavoritesTest {
@@ -31,7 +33,12 @@ public class SearchAndFavoritesTest {
     }
 
     private static AllSearchResultActivity open(Intent intent) throws InterruptedException {
-        AllSearchResultActivity activity = Robolectric.buildActivity(AllSearchResultActivity.class, intent).setup().get();
+        return open(intent, null);
+    }
+
+    private static AllSearchResultActivity open(Intent intent, Bundle savedState) throws InterruptedException {
+        ActivityController<AllSearchResultActivity> screen = Robolectric.buildActivity(AllSearchResultActivity.class, intent);
+        AllSearchResultActivity activity = (savedState == null ? screen.setup() : screen.setup(savedState)).get();
         View progress = activity.findViewById(R.id.search_progressbar);
         CollectionFixture.await(() -> progress.getVisibility() == View.GONE);
         shadowOf((ListView) activity.findViewById(R.id.androidlist1)).populateItems();
@@ -58,5 +65,20 @@ public class SearchAndFavoritesTest {
         assertEquals(1, favouriteList.getCount());
         assertEquals(first.reference, ((ObjectBean) favouriteList.getItemAtPosition(0)).reference);
         assertEquals(favourites.getString(R.string.my_favorite_objects), favourites.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aRecreatedResultScreenShowsTheResultsItHadWithoutANewSearch() throws Exception {
+        CollectionFixture.load();
+        AllSearchResultActivity result = search("coin");
+        Object shown = ((ListView) result.findViewById(R.id.androidlist1)).getItemAtPosition(0);
+        Bundle state = new Bundle();
+        result.onSaveInstanceState(state);
+
+        AllSearchResultActivity recreated = open(result.getIntent(), state);
+        ListView list = recreated.findViewById(R.id.androidlist1);
+        assertEquals(2, list.getCount());
+        // A new search would fetch new beans; the recreated screen shows the very ones it had.
+        assertSame(shown, list.getItemAtPosition(0));
     }
 }
