@@ -1,6 +1,8 @@
 package com.calmenia.mbc.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.data.CatalogBean;
@@ -65,5 +68,19 @@ public class SynthesisActivityTest {
         if (!activity.getString(R.string.has_edit_param_names).equals("yes")) expected.add(activity.getString(R.string.all_objects));
         expected.add("Coins");
         assertEquals(expected, names);
+
+        // With results, the empty state stays hidden; the row titles each list's block.
+        assertFalse(activity.findViewById(android.R.id.empty).isShown());
+        assertFalse(activity.findViewById(R.id.textView_no_object).isShown());
+        ListView list = activity.findViewById(android.R.id.list);
+        shadowOf(list).populateItems();
+        View coins = list.getChildAt(names.indexOf("Coins"));
+        TextView collectionTitle = coins.findViewById(R.id.tv_title_collection);
+        assertTrue(collectionTitle.isShown());
+        assertEquals(activity.getString(R.string.collection_sentence), collectionTitle.getText().toString());
+        assertEquals(collectionTitle.getParent(), coins.findViewById(R.id.tv_nbref_collection).getParent());
+        assertEquals("1 reference", ((TextView) coins.findViewById(R.id.tv_nbref_collection)).getText().toString());
+        assertEquals(activity.getString(R.string.to_buy_sentence), ((TextView) coins.findViewById(R.id.tv_title_to_buy)).getText().toString());
+        assertFalse(coins.findViewById(R.id.tv_nbprice_type1_to_buy).isShown());
     }
 }
