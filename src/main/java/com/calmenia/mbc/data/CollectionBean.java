@@ -190,6 +190,9 @@ public class CollectionBean extends PersistentBean implements Parcelable {
                                             mode == Session.ViewMode.TO_EXCHANGE ?
                                                     "SELECT SUM(to_exchange_nb_t1), SUM(to_exchange_nb_t2), SUM(to_exchange_nb_t3), SUM(to_exchange_nb_t4) FROM " + table + " WHERE collection_catalog_reference=?" :
                                                     "";
+                    if (cursor1 != null) {
+                        cursor1.close();
+                    }
                     cursor1 = db.rawQuery(q_string_modified, new String[]{cursor.getString(0)});
                     cursor1.moveToFirst();
                     int tot_t1 = 0;
@@ -307,6 +310,9 @@ public class CollectionBean extends PersistentBean implements Parcelable {
                                             mode == Session.ViewMode.TO_EXCHANGE ?
                                                     "SELECT SUM(to_exchange_nb_t1), SUM(to_exchange_nb_t2), SUM(to_exchange_nb_t3), SUM(to_exchange_nb_t4) FROM " + table + " WHERE collection_sublevel_reference=?" :
                                                     "";
+                    if (cursor1 != null) {
+                        cursor1.close();
+                    }
                     cursor1 = db.rawQuery(q_string_modified, new String[]{cursor.getString(0)});
                     cursor1.moveToFirst();
                     int tot_t1 = 0;
