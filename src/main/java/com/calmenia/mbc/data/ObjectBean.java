@@ -142,14 +142,17 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 
 				picture_filename_missing = checkPictureIsMissing( picture_filename_4 );
 
-				if ( picture_filename_missing )
+				if ( picture_filename_missing ) {
 					picture_filename_4 = picture_filename_5;
+					picture_filename_5 = "";
+				}
 
 				picture_filename_missing = checkPictureIsMissing( picture_filename_3 );
 
 				if ( picture_filename_missing ) {
 					picture_filename_3 = picture_filename_4;
 					picture_filename_4 = picture_filename_5;
+					picture_filename_5 = "";
 				}
 
 				picture_filename_missing = checkPictureIsMissing( picture_filename_2 );
@@ -158,6 +161,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 					picture_filename_2 = picture_filename_3;
 					picture_filename_3 = picture_filename_4;
 					picture_filename_4 = picture_filename_5;
+					picture_filename_5 = "";
 				}
 
 				picture_filename_missing = checkPictureIsMissing( picture_filename );
@@ -167,6 +171,7 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 					picture_filename_2 = picture_filename_3;
 					picture_filename_3 = picture_filename_4;
 					picture_filename_4 = picture_filename_5;
+					picture_filename_5 = "";
 				}
 
 				// Persists even when every picture was found, so the row is always rewritten.
@@ -344,14 +349,22 @@ public class ObjectBean extends PersistentBean implements Parcelable {
 			final FileOutputStream fos = new FileOutputStream(myPictureFile);
 
 			// Ecriture du buffer dans le flux de sortie avec compression JPEG
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			bitmap.recycle();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (filename_base.equals(picture_filename)) picture_filename = "";
+			else if (filename_base.equals(picture_filename_2)) picture_filename_2 = "";
+			else if (filename_base.equals(picture_filename_3)) picture_filename_3 = "";
+			else if (filename_base.equals(picture_filename_4)) picture_filename_4 = "";
+			else if (filename_base.equals(picture_filename_5)) picture_filename_5 = "";
 			return false;
 		}
 
