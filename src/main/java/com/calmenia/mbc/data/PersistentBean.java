@@ -50,6 +50,7 @@ public abstract class PersistentBean {
     void persist(SQLiteDatabase db) {
         // Begin an exclusive transaction
         db.beginTransaction();
+        try {
         
         ContentValues values = new ContentValues();
         write (values);
@@ -74,7 +75,9 @@ public abstract class PersistentBean {
 
         // Commit the transaction (closes the transaction)
         db.setTransactionSuccessful();
+        } finally {
         db.endTransaction();
+        }
     }
 
     /**
