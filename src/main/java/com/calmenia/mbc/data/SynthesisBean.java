@@ -169,12 +169,14 @@ public class SynthesisBean {
     		sSQLCommand += "WHERE object_catalog_reference=?";
     	}
         Cursor query_cursor = db.rawQuery(sSQLCommand, whereArgs);
+        try {
         query_cursor.moveToFirst();
         // An aggregate query without GROUP BY returns one row, so this guard only matters for an
         // empty cursor. When it fails, the counter keeps 0.
         if ((query_cursor.getCount()>0)&&(query_cursor.getColumnCount()>0)){
         	nbRefObjCatalog = query_cursor.getInt(0);
         }
+        query_cursor.close();
         
         String sSQLWhereCommand = "";
         String sSQLWhereCommand2 = "";
@@ -219,20 +221,30 @@ public class SynthesisBean {
         if (!PRICE_NAME_TYPE1.isEmpty()){
         	sColumnCommand = "SELECT SUM("+PRICE_NAME_TYPE1+")";
         }else{
-        	sColumnCommand = "SELECT ";
+        	sColumnCommand = "SELECT 0";
         }
         if (!PRICE_NAME_TYPE2.isEmpty()){
         	sColumnCommand = sColumnCommand + ", SUM("+PRICE_NAME_TYPE2+")";
+        }else{
+        	sColumnCommand = sColumnCommand + ", 0";
         }
         if (!PRICE_NAME_TYPE3.isEmpty()){
         	sColumnCommand = sColumnCommand + ", SUM("+PRICE_NAME_TYPE3+")";
+        }else{
+        	sColumnCommand = sColumnCommand + ", 0";
         }
         if (!PRICE_NAME_TYPE4.isEmpty()){
         	sColumnCommand = sColumnCommand + ", SUM("+PRICE_NAME_TYPE4+")";
+        }else{
+        	sColumnCommand = sColumnCommand + ", 0";
         }
         // Catalog prices are summed once per object row, not weighted by any quantity.
-        sSQLCommand = sColumnCommand + "FROM "+ TABLE_OBJECT + " WHERE object_catalog_reference=?";
-        query_cursor = db.rawQuery(sSQLCommand, new String[]{ String.valueOf(sCatalogReference) });
+        sSQLCommand = sColumnCommand + " FROM "+ TABLE_OBJECT + " ";
+        if(sCatalogReference != null){
+        	sSQLCommand += "WHERE object_catalog_reference=?";
+        }
+        query_cursor.close();
+        query_cursor = db.rawQuery(sSQLCommand, whereArgs);
         query_cursor.moveToFirst();
         if ((query_cursor.getCount()>0)&&(query_cursor.getColumnCount()>0)){
         	if (!PRICE_NAME_TYPE1.isEmpty()){
@@ -250,6 +262,7 @@ public class SynthesisBean {
         }
         
         //Nombre de references en collection = count 
+        query_cursor.close();
         sSQLCommand = "SELECT COUNT(*) FROM "+TABLE_COLLECTION+" WHERE (collection_nb_t1+collection_nb_t2+collection_nb_t3+collection_nb_t4) > 0" + sSQLWhereCommand2;
         query_cursor = db.rawQuery(sSQLCommand, whereArgs);
         query_cursor.moveToFirst();
@@ -257,6 +270,7 @@ public class SynthesisBean {
         	nb_collection = query_cursor.getInt(0);
         }
         
+        query_cursor.close();
         //SUM pour le cas COLLECTION
         if(nb_collection > 0){
         	
@@ -275,6 +289,7 @@ public class SynthesisBean {
 	        	}
 	        }
 		
+		    query_cursor.close();
 		    // Nombre d'objets et valeur totale en collection pour les 4 types
 		    sColumnCommand = "";
 	        if (PRICE_NAME_TYPE1.length() > 0) {
@@ -282,15 +297,23 @@ public class SynthesisBean {
 	        	// before multiplying. "12,50" with collection_nb_t1 = 3 then adds 37.5, whereas
 	        	// SQLite would read the unreplaced text as 12 and add 36.
 	        	sColumnCommand = " SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE1 + ", ',', '.') * "+ TABLE_COLLECTION + ".collection_nb_t1)";
+	        } else {
+	        	sColumnCommand = " 0";
 	        }
 	        if (PRICE_NAME_TYPE2.length() > 0) {
 	        	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE2 + ", ',', '.') * "+ TABLE_COLLECTION + ".collection_nb_t2)";
+	        } else {
+	        	sColumnCommand += ", 0";
 	        }
 	        if (PRICE_NAME_TYPE3.length() > 0) {
 	        	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE3 + ", ',', '.') * "+ TABLE_COLLECTION + ".collection_nb_t3)";
+	        } else {
+	        	sColumnCommand += ", 0";
 	        }
 	        if (PRICE_NAME_TYPE4.length() > 0) {
 	        	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE4 + ", ',', '.') * "+ TABLE_COLLECTION + ".collection_nb_t4)";
+	        } else {
+	        	sColumnCommand += ", 0";
 	        }
 	        // Each type sum multiplies the object's price by the matching quantity column, so rows
 	        // with quantity 0 add nothing. A price of "5" with collection_nb_t2 = 4 adds 20 to
@@ -316,6 +339,7 @@ public class SynthesisBean {
         }
         
         //Nombre de references dans la liste a acheter = count
+        query_cursor.close();
         sSQLCommand = "SELECT COUNT(*) FROM "+TABLE_COLLECTION+" WHERE (to_buy_nb_t1+to_buy_nb_t2+to_buy_nb_t3+to_buy_nb_t4) > 0" + sSQLWhereCommand2;
         query_cursor = db.rawQuery(sSQLCommand, whereArgs);
         query_cursor.moveToFirst();
@@ -323,6 +347,7 @@ public class SynthesisBean {
         	nb_to_buy = query_cursor.getInt(0);
         }
         
+        query_cursor.close();
         //SUM pour le cas TO_BUY
         if(nb_to_buy > 0){
         	
@@ -331,15 +356,23 @@ public class SynthesisBean {
 		    // Same pattern as the owned values, weighted by the to_buy quantity columns.
 		    if (PRICE_NAME_TYPE1.length() > 0) {
 		    	sColumnCommand = " SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE1 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_buy_nb_t1)";
+		    } else {
+		    	sColumnCommand = " 0";
 		    }
 		    if (PRICE_NAME_TYPE2.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE2 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_buy_nb_t2)"; 
+		    } else {
+		    	sColumnCommand += ", 0";
 		    }
 		    if (PRICE_NAME_TYPE3.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE3 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_buy_nb_t3)"; 
+		    } else {
+		    	sColumnCommand += ", 0";
 		    }
 		    if (PRICE_NAME_TYPE4.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE4 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_buy_nb_t4)"; 
+		    } else {
+		    	sColumnCommand += ", 0";
 		    }
 		    sSQLCommand = "SELECT " + sColumnCommand + " FROM "+ TABLE_OBJECT + ", "+ TABLE_COLLECTION + " WHERE "+TABLE_COLLECTION + ".collection_object_reference="+ TABLE_OBJECT + ".object_reference" + sSQLWhereCommand2;
 		
@@ -362,6 +395,7 @@ public class SynthesisBean {
         }
         
         //Nombre de references dans la liste a vendre = count
+        query_cursor.close();
         sSQLCommand = "SELECT COUNT(*) FROM "+TABLE_COLLECTION+" WHERE (to_sold_nb_t1+to_sold_nb_t2+to_sold_nb_t3+to_sold_nb_t4) > 0" + sSQLWhereCommand2;
         query_cursor = db.rawQuery(sSQLCommand, whereArgs);
         query_cursor.moveToFirst();
@@ -369,6 +403,7 @@ public class SynthesisBean {
         	nb_to_sold = query_cursor.getInt(0);
         }        
         
+        query_cursor.close();
         //SUM pour le cas TO_SOLD
         if(nb_to_sold > 0){
         	
@@ -377,15 +412,23 @@ public class SynthesisBean {
 		    // Same pattern, weighted by the to_sold quantity columns.
 		    if (PRICE_NAME_TYPE1.length() > 0) {
 		    	sColumnCommand = " SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE1 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_sold_nb_t1)";
-		    }	
+		    } else {
+		    	sColumnCommand = " 0";
+		    }
 		    if (PRICE_NAME_TYPE2.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE2 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_sold_nb_t2)"; 
-		    }	
+		    } else {
+		    	sColumnCommand += ", 0";
+		    }
 		    if (PRICE_NAME_TYPE3.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE3 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_sold_nb_t3)"; 
+		    } else {
+		    	sColumnCommand += ", 0";
 		    }
 		    if (PRICE_NAME_TYPE4.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE4 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_sold_nb_t4)"; 
+		    } else {
+		    	sColumnCommand += ", 0";
 		    }
 		    sSQLCommand = "SELECT " + sColumnCommand + " FROM "+ TABLE_OBJECT + ", "+ TABLE_COLLECTION + " WHERE "+TABLE_COLLECTION + ".collection_object_reference="+ TABLE_OBJECT + ".object_reference" + sSQLWhereCommand2;
 		
@@ -408,6 +451,7 @@ public class SynthesisBean {
         }
         
         //Nombre de references dans la liste a echanger = count
+        query_cursor.close();
         sSQLCommand = "SELECT COUNT(*) FROM "+TABLE_COLLECTION+" WHERE (to_exchange_nb_t1+to_exchange_nb_t2+to_exchange_nb_t3+to_exchange_nb_t4) > 0" + sSQLWhereCommand2;
         query_cursor = db.rawQuery(sSQLCommand, whereArgs);
         query_cursor.moveToFirst();
@@ -415,6 +459,7 @@ public class SynthesisBean {
         	nb_to_exchange = query_cursor.getInt(0);
         }          
 
+        query_cursor.close();
         //SUM pour le cas TO_EXCHANGE
         if(nb_to_exchange > 0){
         	
@@ -423,15 +468,23 @@ public class SynthesisBean {
 		    // Same pattern, weighted by the to_exchange quantity columns.
 		    if (PRICE_NAME_TYPE1.length() > 0) {
 		    	sColumnCommand = " SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE1 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_exchange_nb_t1)";
+		    } else {
+		    	sColumnCommand = " 0";
 		    }
 		    if (PRICE_NAME_TYPE2.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE2 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_exchange_nb_t2)"; 
+		    } else {
+		    	sColumnCommand += ", 0";
 		    }
 		    if (PRICE_NAME_TYPE3.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE3 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_exchange_nb_t3)"; 
+		    } else {
+		    	sColumnCommand += ", 0";
 		    }
 		    if (PRICE_NAME_TYPE4.length() > 0) {
 		    	sColumnCommand += ", SUM(REPLACE("+ TABLE_OBJECT + "." + PRICE_NAME_TYPE4 + ", ',', '.') * "+ TABLE_COLLECTION + ".to_exchange_nb_t4)"; 
+		    } else {
+		    	sColumnCommand += ", 0";
 		    }
 		    sSQLCommand = "SELECT " + sColumnCommand + " FROM "+ TABLE_OBJECT + ", "+ TABLE_COLLECTION + " WHERE "+TABLE_COLLECTION + ".collection_object_reference="+ TABLE_OBJECT + ".object_reference" + sSQLWhereCommand2;
 		
@@ -455,6 +508,10 @@ public class SynthesisBean {
         
 	    //Fermeture du dernier curseur
 		query_cursor.close();     
+		
+		} finally {
+			query_cursor.close();
+		}
 		
 		//Declaration des Beans
 		SynthesisCollection collectionBean = new SynthesisCollection(nb_collection, nb_collection_obj_type1, nb_collection_obj_type2, nb_collection_obj_type3,
