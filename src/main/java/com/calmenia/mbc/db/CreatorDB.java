@@ -51,17 +51,19 @@ public abstract class CreatorDB<T extends PersistentBean> implements Parcelable.
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
+            try {
+                // A null column list selects every column, so createFromCursor may read any column of
+                // the table.
+                cursor = db.query(getTableName(), null, sSelector, sArgs, null, null,
+                        sOrder);
+                while (cursor.moveToNext()) {
+                    elts.add(createFromCursor(cursor));
+                }
 
-            // A null column list selects every column, so createFromCursor may read any column of
-            // the table.
-            cursor = db.query(getTableName(), null, sSelector, sArgs, null, null,
-                    sOrder);
-            while (cursor.moveToNext()) {
-                elts.add(createFromCursor(cursor));
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
