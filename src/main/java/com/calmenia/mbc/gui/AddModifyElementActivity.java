@@ -122,7 +122,7 @@ public class AddModifyElementActivity extends AppCompatActivity implements Eleme
         }
         
         // The restored index drives the preview for CREATE_CATALOG. For MODIFY_CATALOG, initView
-        // recomputes it from the icon filename.
+        // recomputes it from the icon filename, and a restored index is applied again after initView.
         nCurrentCatalogIcon = 0;
         if (savedInstanceState != null) {
         	nCurrentCatalogIcon = savedInstanceState.getInt("nCurrentCatalogIcon");
@@ -143,6 +143,10 @@ public class AddModifyElementActivity extends AppCompatActivity implements Eleme
     	imageView_selected_icon.setOnClickListener(this);
     	
     	initView();
+    	// A restored selection takes precedence over the index found from the icon filename.
+    	if (savedInstanceState != null) {
+    		nCurrentCatalogIcon = savedInstanceState.getInt("nCurrentCatalogIcon");
+    	}
     }
     
     
@@ -613,7 +617,9 @@ public class AddModifyElementActivity extends AppCompatActivity implements Eleme
                 linearlayout_catalog.setVisibility(View.VISIBLE);
                 linearlayout_sublevel.setVisibility(View.GONE);
                 linearlayout_object.setVisibility(View.GONE);
-                imageView_selected_icon.setImageBitmap(Utils.decodeSampledBitmapFromFile(Session.iconFiles[nCurrentCatalogIcon].getAbsolutePath(), 100, 100));
+                if (Session.iconFiles != null) {
+                    imageView_selected_icon.setImageBitmap(Utils.decodeSampledBitmapFromFile(Session.iconFiles[nCurrentCatalogIcon].getAbsolutePath(), 100, 100));
+                }
             }
         }
 	}
