@@ -175,6 +175,9 @@ public class AllCatalogsToDownloadActivity extends AppCompatActivity implements 
         if (CatalogRemover.getInstance().isInProgress()) {
             CatalogRemover.getInstance().setObserver(this);
         }
+        if (AllCatalogsLoader.getInstance().isInProgress()) {
+            AllCatalogsLoader.getInstance().setObserver(this);
+        }
 
         this.adapter.notifyDataSetChanged();
         this.updateView();
@@ -183,8 +186,8 @@ public class AllCatalogsToDownloadActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Does nothing while a list fetch is already running. The observer is set only when the fetch
-     * is started here.
+     * Does nothing while a list fetch is already running. This method sets the observer only when
+     * it starts the fetch; onResume re-points a running fetch.
      */
     private void startDownloadListOfCatalogs() {
         Log.v("MBC", "startDownloadListOfCatalogs ");
