@@ -79,7 +79,7 @@ public class AllRssActivity extends f_2 implements RssManager.Listener {
             this.progressLayout.setVisibility(View.GONE);
             this.listLayout.setVisibility(View.VISIBLE);
             this.adapter.setItems(new ArrayList(Session.rssItems));
-        } else if (!this.rssDownloadFinished) {
+        } else if (!this.rssDownloadFinished || Session.rssItems == null) {
             RssManager manager = RssManager.getInstance();
             RssDownloader downloader = manager.downloader;
             int status;
@@ -102,7 +102,7 @@ public class AllRssActivity extends f_2 implements RssManager.Listener {
     @Override
     public final void onResume() {
         // Rebuilds the adapter from Session on every resume so items changed elsewhere are shown.
-        if (Session.rssItems != null && !Session.rssItems.isEmpty() || this.rssDownloadFinished) {
+        if (Session.rssItems != null && (!Session.rssItems.isEmpty() || this.rssDownloadFinished)) {
             this.adapter = new RssAdapter(this);
             ListView mListView = this.findViewById(android.R.id.list);
             mListView.setAdapter(this.adapter);
@@ -128,5 +128,14 @@ public class AllRssActivity extends f_2 implements RssManager.Listener {
         super.onSaveInstanceState(savedInstanceState);
         // The key must match the one read in onCreate.
         savedInstanceState.putBoolean("is_downloading_rss_finished", this.rssDownloadFinished);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RssDownloader downloader = RssManager.getInstance().downloader;
+        if (downloader != null && downloader.listener == this) {
+            downloader.listener = null;
+        }
+        super.onDestroy();
     }
 }
