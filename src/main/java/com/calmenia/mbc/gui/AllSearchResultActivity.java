@@ -169,20 +169,21 @@ public class AllSearchResultActivity
 			isSearchFinished = p_SavedInstanceState.getBoolean("isSearchFinished");
 			previousManagementMode = p_SavedInstanceState.getInt("previousManagementMode");
 			previousViewMode = p_SavedInstanceState.getInt("previousViewMode");
+			if ( isSearchFinished ) setTitle(p_SavedInstanceState.getCharSequence("searchTitle"));
 		}
 
-		// Results already held in Session are reused when a search is in progress with items, or
-		// when it has finished, so a recreated activity does not run the search again. The list is
-		// copied so the adapter never shares Session's list.
-		if (	( ( Session._ObjectBeans != null ) && ( !Session._ObjectBeans.isEmpty() ) && 
-				( Search.getInstance().isInProgress() ) ) ||
-				( isSearchFinished ) ) 
+		// Results already held in Session are reused when the search has finished, and a search
+		// still in progress is observed again, so a recreated activity does not run the search
+		// again. The list is copied so the adapter never shares Session's list.
+		if ( isSearchFinished ) 
 		{
 			search_progressbar.setVisibility(View.GONE);
 			listView_linearlayout.setVisibility(View.VISIBLE);
-			ArrayList<ObjectBean> tmp_ObjectBeans = new ArrayList<ObjectBean>(Session._ObjectBeans); 
+			ArrayList<ObjectBean> tmp_ObjectBeans = new ArrayList<ObjectBean>(Session._searchResult); 
 			adapter.setItems(tmp_ObjectBeans);
 		}
+		else if ( Search.getInstance().isInProgress() )
+			Search.getInstance().setObserver(this);
 		else
 			// La recherche est lancee
 			startSearch();
@@ -539,7 +540,15 @@ public class AllSearchResultActivity
 						SQLiteDatabase mydb = Session._db.getWritableDatabase();
 	
 						ContentValues values = new ContentValues();
-						double new_value = Double.parseDouble(input.getText().toString().replace(",", "."));
+						double new_value;
+						try
+						{
+							new_value = Double.parseDouble(input.getText().toString().replace(",", "."));
+						}
+						catch (NumberFormatException e)
+						{
+							new_value = 0.0;
+						}
 
 						if ( Session._CurrentManagementMode == ViewMode.COLLECTION )
 						{
@@ -1033,6 +1042,7 @@ public class AllSearchResultActivity
 		
 		// The modes are saved with the finished flag so a recreated screen keeps them.
 		outState.putBoolean("isSearchFinished", isSearchFinished);
+		if ( bar != null ) outState.putCharSequence("searchTitle", bar.getTitle());
 		
 		outState.putInt("previousManagementMode", previousManagementMode);
 		outState.putInt("previousViewMode", previousViewMode);

@@ -84,6 +84,15 @@ public class CollectionCountsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CollectionFixture.await(() -> !dialog.isShowing());
         assertEquals(12.5, counts("p1_a_2").collection_price, 0.001);
+
+        // A cleared field takes the price off, as in the object's detail.
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.linearlayout_price).performClick();
+        AlertDialog cleared = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) cleared.findViewById(R.id.edt_change_price)).setText("");
+        cleared.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CollectionFixture.await(() -> !cleared.isShowing());
+        assertEquals(0.0, counts("p1_a_2").collection_price, 0.001);
     }
 
     @Test

@@ -78,6 +78,7 @@ public class SearchAndFavoritesTest {
         AllSearchResultActivity recreated = open(result.getIntent(), state);
         ListView list = recreated.findViewById(R.id.androidlist1);
         assertEquals(2, list.getCount());
+        assertEquals("2 " + result.getString(R.string.objects) + " : coin", recreated.getSupportActionBar().getTitle().toString());
         // A new search would fetch new beans; the recreated screen shows the very ones it had.
         assertSame(shown, list.getItemAtPosition(0));
     }
