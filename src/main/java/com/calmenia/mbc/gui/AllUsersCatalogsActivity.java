@@ -524,11 +524,27 @@ public class AllUsersCatalogsActivity
             ResetManager.getInstance().task.listener = this;
             showResetStatus(ResetManager.getInstance().getState());
         }
-        this.refreshScreen();
+        if (!SharedCatalogsManager.getInstance().isRunning()
+                && !ArchiveManager.getInstance().isRunning()
+                && !ResetManager.getInstance().isRunning()) {
+            this.refreshScreen();
+        }
     }
 
     @Override
     public void onDestroy() {
+        if (SharedCatalogsManager.getInstance().isRunning()
+                && SharedCatalogsManager.getInstance().task.listener == this) {
+            SharedCatalogsManager.getInstance().task.listener = null;
+        }
+        if (ArchiveManager.getInstance().isRunning()
+                && ArchiveManager.getInstance().task.listener == this) {
+            ArchiveManager.getInstance().task.listener = null;
+        }
+        if (ResetManager.getInstance().isRunning()
+                && ResetManager.getInstance().task.listener == this) {
+            ResetManager.getInstance().task.listener = null;
+        }
         super.onDestroy();
     }
 
