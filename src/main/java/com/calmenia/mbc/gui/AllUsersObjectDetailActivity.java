@@ -390,7 +390,6 @@ public class AllUsersObjectDetailActivity extends e.f_2
 			}
 			else
 			{
-				imageViewPicture1.setVisibility(View.GONE);
 				imageViewPicture2.setVisibility(View.GONE);
 			}
 
