@@ -145,6 +145,15 @@ public class AllUsersSearchResultActivity extends AppCompatActivity implements S
 	}
 
 	@Override
+	protected final void onDestroy() {
+		SearchController searchController = SearchController.getInstance();
+		if (searchController.task != null && searchController.task.listener == this) {
+			searchController.task.listener = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public final void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 
