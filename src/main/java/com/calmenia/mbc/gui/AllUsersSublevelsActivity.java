@@ -61,7 +61,7 @@ public class AllUsersSublevelsActivity extends AppCompatActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c();
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setElevation(2.0F);
 			// The title follows sortType. A value outside 0 to 3 keeps the default title.
 			if (Session.selectedUser == null) {
@@ -87,7 +87,7 @@ public class AllUsersSublevelsActivity extends AppCompatActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.b(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class AllUsersSublevelsActivity extends AppCompatActivity {
 		public final void onActivityCreated(Bundle savedInstanceState) {
 			super.onActivityCreated(savedInstanceState);
 			int pageType = 0;
-			Bundle args = this.mArguments;
+			Bundle args = this.getArguments();
 			if (args != null) {
 				pageType = args.getInt("page_type");
 			}
@@ -210,9 +210,8 @@ public class AllUsersSublevelsActivity extends AppCompatActivity {
 		@Override
 		public final void onStart() {
 			super.onStart();
-			// ensureList() comes first so mList is set before the click listener is attached.
-			this.ensureList();
-			this.mList.setOnItemClickListener(this);
+			// getListView() returns the list view, which exists once the view is created.
+			this.getListView().setOnItemClickListener(this);
 		}
 
 		@Override
