@@ -56,6 +56,12 @@ public class AutomaticUpdateActivity
     }
 
     @Override
+    protected void onDestroy() {
+        AutomaticUpdater.getInstance().setObserver(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return super.onCreateOptionsMenu(menu);
     }
