@@ -76,6 +76,8 @@ public class CatalogCloudRemoverActivity extends AppCompatActivity implements Ca
 
     @Override
     public void onCatalogCloudRemoverDone(boolean bFinalResult) {
+        this.bFinalResult = bFinalResult;
+        isFinished = true;
         finish();
     }
 
