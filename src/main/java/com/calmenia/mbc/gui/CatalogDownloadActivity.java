@@ -81,6 +81,7 @@ public class CatalogDownloadActivity extends AppCompatActivity implements Catalo
         if (CatalogImportExcel.getInstance().isInProgress()) {
             Toast.makeText(getApplicationContext(), R.string.please_wait_until_end_of_download, Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         // Si un téléchargement est en cours...
