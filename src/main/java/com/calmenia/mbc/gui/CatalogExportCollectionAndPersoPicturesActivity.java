@@ -61,7 +61,7 @@ public class CatalogExportCollectionAndPersoPicturesActivity extends AppCompatAc
         }
 
         // Creer le fichier excel
-        if (!isCatalogExportExcelFinished) {
+        if (!isCatalogExportExcelFinished && !CatalogExportExcel.getInstance().isInProgress()) {
             // Chercher les objets de la collection
             Session._CatalogBeans = CatalogBean.fetchAll();
 
@@ -86,7 +86,7 @@ public class CatalogExportCollectionAndPersoPicturesActivity extends AppCompatAc
     public void shareZipFile() {
         // If the file is missing, no stream is attached, but the chooser still opens with only the
         // subject.
-        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(this).setType("image/*");
+        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(this).setType("application/zip");
         File mF = new File(sZipPersoPicturesFileName);
         try {
             if (mF.exists()) {
@@ -113,6 +113,7 @@ public class CatalogExportCollectionAndPersoPicturesActivity extends AppCompatAc
 
     @Override
     public void onCatalogExportExcelDone(boolean success) {
+        isCatalogExportExcelFinished = true;
         if (success) {
             // replace changes every "xls" in the path, e.g. ".../Coins.xls" becomes
             // ".../Coins.zip". The zip holds only the Excel file.
