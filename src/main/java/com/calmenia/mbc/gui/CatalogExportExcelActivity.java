@@ -93,6 +93,7 @@ public class CatalogExportExcelActivity extends AppCompatActivity
             Toast.makeText(getApplicationContext(),
                     message, Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         String sCatalogRef = getIntent().getStringExtra("com.calmenia.mbc.MESSAGE_CATALOG_REF");
@@ -128,14 +129,16 @@ public class CatalogExportExcelActivity extends AppCompatActivity
             CatalogCloudUpload.getInstance().setObserver(this);
         }
 
-        // A new export starts only if none has finished and no upload is running. Otherwise the
+        // A new export starts only if none has finished or is running and no upload is running. Otherwise the
         // last known result is replayed to redraw the screen, and an upload result wins over an
         // export result.
         if (!isCatalogExportExcelFinished && !CatalogCloudUpload.getInstance().isInProgress()) {
-            // Initialisation of the List of Items
-            Session._CatalogBeans = CatalogBean.fetchAll();
-            // Run the Task to generate the Excel file
-            CatalogExportExcel.getInstance().startTask(sCatalogRef, new File(sExcelFileName));
+            if (!CatalogExportExcel.getInstance().isInProgress()) {
+                // Initialisation of the List of Items
+                Session._CatalogBeans = CatalogBean.fetchAll();
+                // Run the Task to generate the Excel file
+                CatalogExportExcel.getInstance().startTask(sCatalogRef, new File(sExcelFileName));
+            }
             CatalogExportExcel.getInstance().setObserver(this);
         } else {
             if (isCatalogUploadFinished) {
@@ -372,7 +375,7 @@ public class CatalogExportExcelActivity extends AppCompatActivity
     public void ShareExcelFile(View view){
         // Create the sharing Dialog
         ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(this)
-                .setType("image/*");
+                .setType("*/*");
 
         String sZipFileName =sExcelFileName.replace(".xls", ".zip");
         File excelFile = new File(sExcelFileName);
@@ -403,15 +406,20 @@ public class CatalogExportExcelActivity extends AppCompatActivity
                         renamedExcelFile);
                 builder.addStream(excelUri);
                 // Copy the file (.zip) into getApplicationContext().getExternalFilesDir("to_remove")
-                File renamedZipFile = new File(getApplicationContext().getExternalFilesDir("to_remove"), zipFile.getName());
-                Utils.copyFile(zipFile, Objects.requireNonNull(getApplicationContext().
-                        getExternalFilesDir("to_remove")).getAbsolutePath(), zipFile.getName());
-                Uri zipUri = FileProvider.getUriForFile(getApplicationContext(),
-                        getPackageName() + ".provider",
-                        renamedZipFile);
-                builder.addStream(zipUri);
+                if (zipFile.exists()) {
+                    File renamedZipFile = new File(getApplicationContext().getExternalFilesDir("to_remove"), zipFile.getName());
+                    Utils.copyFile(zipFile, Objects.requireNonNull(getApplicationContext().
+                            getExternalFilesDir("to_remove")).getAbsolutePath(), zipFile.getName());
+                    Uri zipUri = FileProvider.getUriForFile(getApplicationContext(),
+                            getPackageName() + ".provider",
+                            renamedZipFile);
+                    builder.addStream(zipUri);
+                }
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                Toast.makeText(getApplicationContext(),
+                        String.valueOf(ioException.getLocalizedMessage()), Toast.LENGTH_LONG).show();
+                return;
             }
         }
         builder.setSubject(sCatalogName);
