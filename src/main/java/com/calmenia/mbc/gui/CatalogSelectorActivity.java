@@ -129,6 +129,7 @@ public class CatalogSelectorActivity extends AppCompatActivity implements Elemen
 		{
 			ll_catalog_selector.setVisibility(View.GONE);
 			pb_move_sublevel.setVisibility(View.VISIBLE);
+			ElementModifier.getInstance().setObserver(this);
 		}
 	}
 
