@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.u0_2;
 
@@ -128,6 +129,7 @@ public class EditPictureActivity extends CompatActivity implements View.OnClickL
 						imageMatrix.postScale(scale, scale, pivotX, pivotY); //(9) une nouvelle matrice de transformation
 															// en modifiant la précédente
 						cropImageView.setImageMatrix(imageMatrix); // (10) affecter la matrice de transformation
+						distBetweenFingers = newDist;
 						cropImageView.invalidate(); // (11) demander un rafraichissement d'affichage  
 						break; 
 						} 					
@@ -181,6 +183,7 @@ public class EditPictureActivity extends CompatActivity implements View.OnClickL
                 // because createBitmap rejects a zero width or height.
                 Bitmap bitmap = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);  
+                canvas.translate(-v1.getScrollX(), -v1.getScrollY());
                 v1.draw(canvas);
             
                 FileOutputStream outStream = new FileOutputStream(pictureFileName);
@@ -201,8 +204,10 @@ public class EditPictureActivity extends CompatActivity implements View.OnClickL
                 bitmap.recycle();
 
 			} catch (IOException e) {
+				Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+				return true;
 			}
-			// The activity closes whether or not the write succeeded.
+			// The activity closes once the write has succeeded.
 			finish();
 			return true;
 		}
