@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.calmenia.mbc.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -162,7 +164,9 @@ public class ExcelExportActivity extends AppCompatActivity implements
     public void ShareExcelFile(View view){
 
 
-        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(this).setType("image/*");
+        String sExt = sFileName.substring(sFileName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        String sMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(sExt);
+        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(this).setType(sMime != null ? sMime : "application/octet-stream");
         File file1 = new File(sFileName);
         Uri fileURI = null;
         //Content Provider
@@ -197,8 +201,10 @@ public class ExcelExportActivity extends AppCompatActivity implements
 
             }catch (IOException err){
 
-                // If the copy fails, the chooser still opens without an attached stream.
+                // If the copy fails, the user is told and the chooser is not opened.
                 err.printStackTrace();
+                Toast.makeText(getApplicationContext(), getString(R.string.export_open_failed), Toast.LENGTH_LONG).show();
+                return;
 
             }
 
