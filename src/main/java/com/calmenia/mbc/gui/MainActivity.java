@@ -182,6 +182,9 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 		if (CatalogRemover.getInstance().isInProgress()) CatalogRemover.getInstance().clearObserver();
 		if (FolderMover.getInstance().isInProgress()) FolderMover.getInstance().clearObserver();
 		if (CollectionImport.getInstance().isInProgress()) CollectionImport.getInstance().clearObserver();
+		if (CatalogImportExcel.getInstance().isInProgress()) CatalogImportExcel.getInstance().clearObserver();
+		if (CatalogExportExcel.getInstance().isInProgress()) CatalogExportExcel.getInstance().clearObserver();
+		if (CatalogCloudUpload.getInstance().isInProgress()) CatalogCloudUpload.getInstance().clearObserver();
 		super.onDestroy();
 	}
 
@@ -555,9 +558,9 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 				catalogName = tag[0];
 				catalogRef = tag[1];
 
-				// The PDF path uses the catalog name as given. A failure to resolve the canonical
+				// The PDF path uses the catalog name passed through replaceBadCharacters. A failure to resolve the canonical
 				// path is only logged and the export is not started.
-				String pdfExportFile = new File(Session.getAppContext().getExternalFilesDir("") + "/" + catalogName + ".pdf").getCanonicalPath();
+				String pdfExportFile = new File(Session.getAppContext().getExternalFilesDir("") + "/" + Utils.replaceBadCharacters(catalogName) + ".pdf").getCanonicalPath();
 
 				Intent intent = new Intent(this, PdfExportActivity.class);
 				intent.putExtra(EXTRA_MESSAGE_PDF_EXPORT_FILE, pdfExportFile);

@@ -97,6 +97,15 @@ public class ExportsTest {
     }
 
     @Test
+    public void aCatalogNamedWithASlashExportsItsPdf() throws Exception {
+        update("catalog_table", "catalog_name", "Coins/Medals", "catalog_reference", "p1");
+        Intent next = choose(R.id.menu_save_as_pdf_id);
+        PdfExportActivity export = Robolectric.buildActivity(PdfExportActivity.class, next).setup().get();
+        waitFor(export::isFinishing);
+        assertTrue(new File(next.getStringExtra("com.calmenia.mbc.PDF_EXPORT_FILE")).isFile());
+    }
+
+    @Test
     public void personalPicturesExportedAreImportedBack() throws Exception {
         // A downloaded catalog whose Euro coin has a personal picture
         update("catalog_table", "catalog_is_catalog_perso", "", "catalog_reference", "p1");

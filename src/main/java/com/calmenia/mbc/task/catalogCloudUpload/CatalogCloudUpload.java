@@ -42,6 +42,10 @@ public class CatalogCloudUpload {
 		task.setObservable(observable);
 	}
 
+	public void clearObserver() {
+		task.setObservable(null);
+	}
+
 	public boolean isInProgress() {
 		return task != null
 				&& task.getStatus() != TaskStatus.FINISHED

@@ -41,6 +41,10 @@ public class CatalogExportExcel {
 		task.setObservable(observable);
 	}
 
+	public void clearObserver() {
+		task.setObservable(null);
+	}
+
 	public boolean isInProgress() {
 		return task != null
 				&& task.getStatus() != TaskStatus.FINISHED

@@ -77,6 +77,10 @@ public class CatalogImportExcel {
 		this.task.setObservable(observable);
 	}
 
+	public void clearObserver() {
+		this.task.setObservable(null);
+	}
+
 	public void cancelTask() {
 		this.task.cancel(true);
 	}
