@@ -296,9 +296,9 @@ public class MainScreenFragment extends Fragment implements View.OnClickListener
             {
                 linearLayoutWarnArchive.setVisibility(View.GONE);
             }
-            // While CatalogRemover runs, the strip is forced visible with its spinner and
+            // While CollectionArchiver runs, the strip is forced visible with its spinner and
             // in-progress text, whatever the archive age.
-            if (CatalogRemover.getInstance().isInProgress())
+            if (CollectionArchiver.getInstance().isInProgress())
             {
                 linearLayoutWarnArchive.setVisibility(View.VISIBLE);
                 progressBarWarnArchive.setVisibility(View.VISIBLE);
