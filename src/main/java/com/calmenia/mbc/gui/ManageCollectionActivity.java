@@ -181,9 +181,12 @@ public class ManageCollectionActivity extends AppCompatActivity implements View.
         if (GetCloudCatalogDate.getInstance().isInProgress()) {
             GetCloudCatalogDate.getInstance().setObserver(this);
         }
-        // Order matters here. updateView first resets to the menu, or to the cloud lookup spinner.
+        // Order matters here. Unless a finished result is shown, updateView first resets to the
+        // menu, or to the cloud lookup spinner.
         // Then a running import or archive overrides it with its own progress view.
-        updateView();
+        if (!isRestoreFinished && !isArchiveFinished) {
+            updateView();
+        }
 
         // s'abonne aux taches en cours
         if (CollectionImport.getInstance().isInProgress()) {
@@ -614,24 +617,27 @@ public class ManageCollectionActivity extends AppCompatActivity implements View.
                 listMissingCatalogs += java.text.MessageFormat.format(getApplicationContext().getString(R.string.nb_ref_object_restored), Session._nNbRefObjectImportedIntoCollection, Session._nNbRefObjectImportedIntoCollection + Session._nNbRefObjectNotImportedIntoCollection) + "\n";
 
                 // remplace les references par les noms des catalogues
-                for (String catalogReference : TextUtils.split(referenceList, ",")) {
+                String[] catalogReferences = TextUtils.split(referenceList, ",");
+                for (int k = 0; k < catalogReferences.length; k++) {
+                    String catalogReference = catalogReferences[k];
                     if ((Session._CatalogToDownloadBeans != null) && (Session._CatalogToDownloadBeans.size() > 0)) {
                         for (int i = Session._CatalogToDownloadBeans.size() - 1; i >= 0; i--) {
                             CatalogToDownloadBean catalogOnline = Session._CatalogToDownloadBeans.get(i);
-                            if (catalogOnline.reference.equals(catalogReference)) {
-                                referenceList = referenceList.replace(catalogOnline.reference, catalogOnline.name);
+                            if (catalogOnline.reference.equals(catalogReference) && catalogReferences[k].equals(catalogReference)) {
+                                catalogReferences[k] = catalogOnline.name;
                             }
                         }
                     }
                     if ((Session._CatalogBeans != null) && (Session._CatalogBeans.size() > 0)) {
                         for (int i = Session._CatalogBeans.size() - 1; i >= 0; i--) {
                             CatalogBean c = Session._CatalogBeans.get(i);
-                            if (c.reference.equals(catalogReference)) {
-                                referenceList = referenceList.replace(c.reference, c.name);
+                            if (c.reference.equals(catalogReference) && catalogReferences[k].equals(catalogReference)) {
+                                catalogReferences[k] = c.name;
                             }
                         }
                     }
                 }
+                referenceList = TextUtils.join(",", catalogReferences);
 
                 // Expects the list to end with a comma. "A,B," becomes "\nA\nB\n", and the last
                 // character, the trailing line break, is cut to leave "\nA\nB". An empty list
@@ -710,13 +716,15 @@ public class ManageCollectionActivity extends AppCompatActivity implements View.
             SimpleDateFormat fdZip = new SimpleDateFormat("EEEE d MMMM yyyy - H:mm", Locale.getDefault());
             textView_warning_restore.setText(getString(R.string.warning_restore_collection, fdZip.format(dateZip)));
 
-            // affecte la derniere date de backup à la date du jour
-            Session._sCloudCatalogDate = UtilsDate.getCurrentDate("yyyy-MM-dd");
+            if (bFinalResultArchive) {
+                // affecte la derniere date de backup à la date du jour
+                Session._sCloudCatalogDate = UtilsDate.getCurrentDate("yyyy-MM-dd");
 
-            Date formatCloudDate = UtilsDate.ConvertToDate(Session._sCloudCatalogDate);
-            SimpleDateFormat fd = new SimpleDateFormat("EEEE d MMMM yyyy", Locale.getDefault());
-            if (formatCloudDate != null) {
-                textView_restore_cloud.setText(getString(R.string.warning_restore_collection_cloud, fd.format(formatCloudDate)));
+                Date formatCloudDate = UtilsDate.ConvertToDate(Session._sCloudCatalogDate);
+                SimpleDateFormat fd = new SimpleDateFormat("EEEE d MMMM yyyy", Locale.getDefault());
+                if (formatCloudDate != null) {
+                    textView_restore_cloud.setText(getString(R.string.warning_restore_collection_cloud, fd.format(formatCloudDate)));
+                }
             }
         } else {
             textView_warning_restore.setText(getString(R.string.warning_no_archive_available));
