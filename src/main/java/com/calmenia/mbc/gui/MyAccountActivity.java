@@ -341,9 +341,13 @@ public class MyAccountActivity  extends AppCompatActivity implements View.OnClic
                 InputStream imageStream = getContentResolver().openInputStream(
                         Uri.fromFile(new File(path)));
                 // Decode the content stream to a bitmap
-                Bitmap bitmapPicture = BitmapFactory.decodeStream(imageStream);
-                if (imageStream != null) {
-                    imageStream.close();
+                Bitmap bitmapPicture;
+                try {
+                    bitmapPicture = BitmapFactory.decodeStream(imageStream);
+                } finally {
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
                 }
                 // Whatever the source format, the picture is re-encoded as JPEG into the default
                 // avatar file, so PNG transparency is not kept.
@@ -382,7 +386,8 @@ public class MyAccountActivity  extends AppCompatActivity implements View.OnClic
     /**
      * The request code and grantResults are not used. Current grants are read again instead, and
      * any required permission still missing closes the screen. From API 33 only CAMERA and
-     * READ_MEDIA_IMAGES are required; below it, CAMERA plus read and write external storage.
+     * READ_MEDIA_IMAGES are required, and from API 34 access to selected photos is also
+     * accepted for images; below it, CAMERA plus read and write external storage.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
@@ -393,6 +398,10 @@ public class MyAccountActivity  extends AppCompatActivity implements View.OnClic
         int checkReadPermission = checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.TIRAMISU) {
             int checkReadPermissionTiramisu = checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
+                    checkSelfPermission("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+                checkReadPermissionTiramisu = PackageManager.PERMISSION_GRANTED;
+            }
             if (checkCameraPermission == PackageManager.PERMISSION_GRANTED &&
                     checkReadPermissionTiramisu == PackageManager.PERMISSION_GRANTED) {
                 Session._areAllPermissionsDeclared = true;
