@@ -419,6 +419,7 @@ public class ObjectDetailActivity extends AppCompatActivity {
         private TextView tv_unit_collection, tv_unit_to_buy, tv_unit_to_sell;
         private ObjectBean obj;
         private PickiT pickiT;
+        private View watchedView;
         /**
          * Notes of the object. Only the first entry is read and edited.
          */
@@ -428,7 +429,7 @@ public class ObjectDetailActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // PickiT reports its results back to this fragment.
             pickiT = new PickiT(getContext(), this, getActivity());
-            Session._ObjectBeans.get(nNumObject).checkAllPictures();
+            Session._ObjectBeans.get(getArguments() != null ? getArguments().getInt(PAGE_TYPE) : 0).checkAllPictures();
             return inflater.inflate(R.layout.object_row, container, false);
         }
 
@@ -805,7 +806,9 @@ public class ObjectDetailActivity extends AppCompatActivity {
                 ImageView img_plus_to_exchange_type3 = getView().findViewById(R.id.img_plus_to_exchange_type3);
 
                 // These watchers save on every text change, including the programmatic setText
-                // calls in updateAllCollection.
+                // calls in updateAllCollection. They are added once per view.
+                if (watchedView != getView()) {
+                watchedView = getView();
                 edt_price_collection.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -983,6 +986,8 @@ public class ObjectDetailActivity extends AppCompatActivity {
                         Session._NoteBeans = NoteBean.fetchAll();
                     }
                 });
+
+                }
 
                 String sIntituleTypeCollection1 = "";
                 String sIntituleTypeCollection2 = "";
@@ -1355,6 +1360,7 @@ public class ObjectDetailActivity extends AppCompatActivity {
             // Decodes at full size without sampling, so a large picture needs the whole bitmap in
             // memory.
             Bitmap bitmap = BitmapFactory.decodeFile(file, new BitmapFactory.Options());
+            if (bitmap == null) return;
             Bitmap bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             FileOutputStream out;
             try {
@@ -1734,20 +1740,19 @@ public class ObjectDetailActivity extends AppCompatActivity {
                         Toast.makeText(Session.getAppContext(), getString(R.string.error_while_add_picture), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    InputStream inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(new File(path)));
-                    Bitmap src = BitmapFactory.decodeStream(inputStream);
-                    if (inputStream != null) {
-                        inputStream.close();
+                    Bitmap src;
+                    try (InputStream inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(new File(path)))) {
+                        src = BitmapFactory.decodeStream(inputStream);
                     }
                     // Every source format, PNG included, is re-encoded as JPEG into camera.jpg in
                     // the current picture folder before being added. This is a different folder
                     // from the camera launcher's file, which lives in the app folder.
                     String fileName = "camera.jpg";
                     File mFile = new File(Session.getCurrentPictureFolder(), fileName);
-                    FileOutputStream out = new FileOutputStream(mFile);
-                    src.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(mFile)) {
+                        src.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    }
                     src.recycle();
 
                     String sFile = mFile.getAbsolutePath();
