@@ -4,8 +4,12 @@ import androidx.viewpager.widget.ViewPager;
 
 public final class ObjectsPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	@Override
 	public final void s(int position, float positionOffset) {
+
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
