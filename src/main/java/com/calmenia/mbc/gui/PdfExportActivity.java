@@ -140,6 +140,9 @@ public class PdfExportActivity extends AppCompatActivity implements PdfExport.Ob
                 Toast.makeText(getApplicationContext(), sNoPdfViewerFound, Toast.LENGTH_LONG).show();
                 // return name of PDF file
                 String sResult = getString(R.string.export_pdf_success, this.sPdfFileName);
+                LinearLayout_main.setVisibility(View.VISIBLE);
+                pdf_export_progressbar.setVisibility(View.GONE);
+                textView_export_in_progress.setVisibility(View.GONE);
                 textView_export_filename.setText(sResult);
             }
         } else {
