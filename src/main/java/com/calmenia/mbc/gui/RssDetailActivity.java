@@ -55,8 +55,8 @@ public class RssDetailActivity extends e.f_2 {
 				}
 				sHTML += "<BR>" + Session.rssItems.get(position).content;
 				sHTML += sSource;
-				webView.loadData("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
-						+ sHTML, "text/html; charset=UTF-8", null);
+				webView.loadDataWithBaseURL(null, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
+						+ sHTML, "text/html; charset=UTF-8", "UTF-8", null);
 
 			} catch (NullPointerException e) {
 			}
