@@ -946,7 +946,7 @@ public class Session extends Application {
 					_sCurrentPictureFolder = settings.getString("CurrentPictureFolder", dir.getAbsolutePath());
 				}
 			}
-			bResult = true;
+			bResult = (_sCurrentPictureFolder != null);
 		} catch( NullPointerException e ){
 			bResult = false;
 		}
