@@ -537,6 +537,7 @@ public class ShareCollectionActivity extends f_2 implements
 		sharedObjectsList.setVisibility(View.GONE);
 		progressLayout.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
+		statusText.setVisibility(View.VISIBLE);
 		shareDoneIcon.setVisibility(View.GONE);
 		sharedObjectsDoneIcon.setVisibility(View.GONE);
 		resetDoneIcon.setVisibility(View.GONE);
@@ -674,6 +675,18 @@ public class ShareCollectionActivity extends f_2 implements
 	// App destroyed
 	@Override
 	public final void onDestroy() {
+		if (SharingManager.getInstance().task != null
+				&& SharingManager.getInstance().task.listener == this) {
+			SharingManager.getInstance().task.listener = null;
+		}
+		if (ArchiveManager.getInstance().task != null
+				&& ArchiveManager.getInstance().task.listener == this) {
+			ArchiveManager.getInstance().task.listener = null;
+		}
+		if (ResetManager.getInstance().task != null
+				&& ResetManager.getInstance().task.listener == this) {
+			ResetManager.getInstance().task.listener = null;
+		}
 		super.onDestroy();
 	}
 
