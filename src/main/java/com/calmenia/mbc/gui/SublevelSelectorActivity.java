@@ -113,6 +113,7 @@ public class SublevelSelectorActivity extends AppCompatActivity implements Eleme
 		{
 			ll_sublevel_selector.setVisibility(View.GONE);
 			pb_move_object.setVisibility(View.VISIBLE);
+			ElementModifier.getInstance().setObserver(this);
 		}
 	}
 
