@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class AsyncTaskExecutor<Params, Progress, B> {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean mIsInterrupted = false;
+    private volatile boolean mIsInterrupted = false;
     /**
      * The queue is unbounded, so the pool never grows past its 5 core threads. A sixth job waits
      * in the queue, and the 128 maximum is never reached.
@@ -59,8 +59,9 @@ public abstract class AsyncTaskExecutor<Params, Progress, B> {
                 // A cancel seen at any check posts onCancelled instead of onPostExecute.
                 mHandler.post(AsyncTaskExecutor.this::onCancelled);
             } catch (Exception e) {
-                // Any other exception skips both callbacks.
+                // Any other exception is logged and posts onCancelled instead of onPostExecute.
                 e.printStackTrace();
+                mHandler.post(AsyncTaskExecutor.this::onCancelled);
             }
         });
     }
@@ -72,10 +73,10 @@ public abstract class AsyncTaskExecutor<Params, Progress, B> {
 
 
     /**
-     * This only sets the flag. Passing false clears an earlier cancel.
+     * This only sets the flag, whatever mayInterruptIfRunning is.
      */
     public void cancel(boolean mayInterruptIfRunning) {
-        setInterrupted(mayInterruptIfRunning);
+        setInterrupted(true);
 
     }
 
