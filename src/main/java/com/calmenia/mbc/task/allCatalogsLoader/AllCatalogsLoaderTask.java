@@ -73,8 +73,10 @@ class AllCatalogsLoaderTask extends AsyncTaskExecutor<Void, Void, Boolean> {
             // The file is fetched only when absent. An existing file is reused as is.
             if (!catalogsFile.exists()) Utils.downloadCalaogFromWeb();
 
-            FileInputStream input = new FileInputStream(catalogsFile);
-            List<CatalogToDownloadBean> catalogs  = new CatalogParser().parse(input);
+            List<CatalogToDownloadBean> catalogs;
+            try (FileInputStream input = new FileInputStream(catalogsFile)) {
+                catalogs  = new CatalogParser().parse(input);
+            }
 
             //get catalogs from mbccloud, concaténé avec catalogs de base pour List<CatalogToDownloadBean>
             if (Session.getAppContext().getString(R.string.has_catalog_from_mbccloud).equals("yes")) {
@@ -82,8 +84,10 @@ class AllCatalogsLoaderTask extends AsyncTaskExecutor<Void, Void, Boolean> {
                 String url = Session.getAppContext().getString(R.string.url_get_catalog) + "?product=" + Session.getAppContext().getString(R.string.folder_catalog) + "&user_email=" + Session.getIdUser();
                 URL url_stuff = new URL(url);
                 URLConnection connection = url_stuff.openConnection();
-                InputStream in = connection.getInputStream();
-                List<CatalogToDownloadBean> catalogs_to_add = new CatalogParser().parse(in);
+                List<CatalogToDownloadBean> catalogs_to_add;
+                try (InputStream in = connection.getInputStream()) {
+                    catalogs_to_add = new CatalogParser().parse(in);
+                }
                 Session._allCatalogsToDownload.addAll(catalogs_to_add);
             }
 
