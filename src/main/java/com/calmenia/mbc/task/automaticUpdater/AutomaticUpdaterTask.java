@@ -101,6 +101,9 @@ class AutomaticUpdaterTask extends AsyncTaskExecutor<Void, Void, Boolean> {
                     int nb_t1;
                     for (ObjectBean object : objectBeanArrayList) {
 
+                        if (object.collection == null)
+                            continue;
+
                         // Counts are read once per object. Every rule below uses these values, not
                         // the ones after earlier moves.
                         nb_t1 = object.collection.collection_nb_t1;
