@@ -3,6 +3,7 @@ package com.calmenia.mbc.task.catalogCloudRemover;
 import com.calmenia.mbc.task.AsyncTaskExecutor;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -47,12 +48,14 @@ class CatalogCloudRemoverTask extends AsyncTaskExecutor<Void, Void, Boolean> {
     protected Boolean doInBackground() {
         status = CatalogCloudRemover.TaskStatus.RUNNING;
 
+        HttpsURLConnection connection = null;
+        BufferedReader in = null;
         try {
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(sUrl).openConnection();
+            connection = (HttpsURLConnection) new URL(sUrl).openConnection();
             connection.setDoInput(true);
 
             // A 4xx or 5xx status makes getInputStream throw, which ends in false.
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder sbResult = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null)
@@ -63,6 +66,16 @@ class CatalogCloudRemoverTask extends AsyncTaskExecutor<Void, Void, Boolean> {
             return sbResult.toString().equals("OK");
         } catch (Exception e) {
             return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
