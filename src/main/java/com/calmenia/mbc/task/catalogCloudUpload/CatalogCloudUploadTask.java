@@ -82,8 +82,9 @@ class CatalogCloudUploadTask extends AsyncTaskExecutor<Void, Void, Boolean> {
         // Nothing to publish without the Excel file
         if (!excelFile.exists()) return false;
 
+        HttpsURLConnection connection = null;
         try {
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(sUrl).openConnection();
+            connection = (HttpsURLConnection) new URL(sUrl).openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setRequestMethod("POST");
@@ -113,6 +114,8 @@ class CatalogCloudUploadTask extends AsyncTaskExecutor<Void, Void, Boolean> {
             return sbResult.toString().equals("OK");
         } catch (Exception e) {
             return false;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -128,12 +131,15 @@ class CatalogCloudUploadTask extends AsyncTaskExecutor<Void, Void, Boolean> {
                 + "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName() + "\"" + CRLF
                 + "Content-Type: application/octet-stream" + CRLF + CRLF).getBytes(StandardCharsets.UTF_8));
         InputStream is = new FileInputStream(file);
-        byte[] buffer = new byte[4096];
-        int length;
-        while ((length = is.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = is.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         out.write(CRLF.getBytes(StandardCharsets.UTF_8));
     }
 }
