@@ -242,11 +242,14 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
      * @param destinationFolder: folder with storage
      */
     private void downloadFileFromWeb(String urlPrefix, String FileNameToDownload, String destinationFolder) {
+        HttpsURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        File partialFile = null;
         try {
             URL url = new URL(urlPrefix + FileNameToDownload);  //downloaded file
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
 
             // connect
             urlConnection.connect();
@@ -259,7 +262,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
             // if file already exists in folder, we do not download it
             if (file.exists()) { return; }
 
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
 
             int totalSize = urlConnection.getContentLength();
 
@@ -267,6 +270,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
             if (totalSize==0) {return; }
 
             FileOutputStream fileOutput = new FileOutputStream(file);
+            partialFile = file;
             byte[] buffer = new byte[1024];
             int bufferLength;
             while ((bufferLength = inputStream.read(buffer)) > 0) {
@@ -274,13 +278,23 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
                 // Cancel is checked after each 1 KB block so a long download can stop early.
                 if (isCancelled()) {
                     fileOutput.close();
+                    file.delete();
                     return;
                 }
             }
 
             fileOutput.close();
+            partialFile = null;
 
-        } catch (IOException e) { e.printStackTrace(); }
+        } catch (IOException e) {
+            e.printStackTrace();
+            if (partialFile != null) { partialFile.delete(); }
+        } finally {
+            if (inputStream != null) {
+                try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
+            if (urlConnection != null) { urlConnection.disconnect(); }
+        }
     }
 
 
@@ -299,8 +313,8 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
         // the caller reads them afterwards.
         Session.sErrorFoundDuringImportCatalogFromExcel = "";
         Session.sExistingCatalogReferenceFoundDuringImportCatalogFromExcel = "";
-        InputStream inputStream;
-        HSSFWorkbook wb;
+        InputStream inputStream = null;
+        HSSFWorkbook wb = null;
         String strZip;
         try {
             // read excel
@@ -319,6 +333,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
             getCatalogNameFromExcelFile();
         }catch (ExceptionInInitializerError eie) {
             eie.printStackTrace();
+            closeQuietly(wb, inputStream, null);
             return false;
         }
         catch ( Exception e)
@@ -326,13 +341,16 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
             e.printStackTrace();
             Session.sErrorFoundDuringImportCatalogFromExcel = Session.sErrorFoundDuringImportCatalogFromExcel +
                     Session.getAppContext().getString(R.string.error_import_excel_04);
+            closeQuietly(wb, inputStream, null);
             return false;
         }
 
         if (isCancelled()) {
+            closeQuietly(wb, inputStream, null);
             return false;
         }
 
+        FileOutputStream fileOutput = null;
         try {
             // check name of param and type of param
             getCatalogParamNamesFromExcelFile();
@@ -461,7 +479,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
 
                 // create package.xml
                 File pack = new File(Session.getCurrentPictureFolder() + "/" + Session.getAppContext().getString(R.string.folder_catalog) + "/" + Session.getAppContext().getString(R.string.packageXMLFilename));
-                FileOutputStream fileOutput = new FileOutputStream(pack);
+                fileOutput = new FileOutputStream(pack);
                 XmlSerializer serializer = Xml.newSerializer();
                 serializer.setOutput(fileOutput, "utf-8");
                 serializer.startDocument("utf-8", true);
@@ -589,6 +607,8 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
         }catch (Exception e){
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(wb, inputStream, fileOutput);
         }
 
     }
@@ -651,7 +671,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
                     if (file.exists() && file.isFile() && isInsideFolder(zipFile.getParentFile(), file)) {
 
                         // main zip folder
-                        String mainFolder = zipFile.getParent() + "/" + sObjectValues[33 + i].substring(0, nIndexOfCharacter);
+                        String mainFolder = zipFile.getParent() + "/" + sObjectValues[33 + i].substring(0, Math.max(nIndexOfCharacter, 0));
                         if (isInsideFolder(zipFile.getParentFile(), new File(mainFolder))) {
                             // Only the top folder of the last extracted picture is kept, and only
                             // that folder is removed after import.
@@ -773,6 +793,16 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
         // "/data/a".
         String base = folder.getCanonicalPath() + File.separator;
         return file.getCanonicalPath().startsWith(base);
+    }
+
+    /**
+     * Close the workbook and streams of the import, ignoring nulls and close errors
+     */
+    private static void closeQuietly(HSSFWorkbook wb, InputStream inputStream, FileOutputStream fileOutput)
+    {
+        try { if (wb != null) wb.close(); } catch (IOException e) { e.printStackTrace(); }
+        try { if (inputStream != null) inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+        try { if (fileOutput != null) fileOutput.close(); } catch (IOException e) { e.printStackTrace(); }
     }
 
     /**
