@@ -16,6 +16,7 @@ import com.calmenia.mbc.utils.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -352,12 +353,12 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 														fCatRef
 																+ "/"
 																+ oldSublevelRef,
-														objectBean.get(0).picture_filename);
+														objectBean.get(0).picture_filename == null ? "" : objectBean.get(0).picture_filename);
 												File fPerso = new File(
 														fPCatPerso
 																+ "/"
 																+ oldSublevelRef,
-														objectBean.get(0).picture_filename);
+														objectBean.get(0).picture_filename == null ? "" : objectBean.get(0).picture_filename);
 
 												// if the linked name is empty,
 												// we replace it with the name
@@ -512,7 +513,7 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 						.parseInt(Session._ListCatalogsWaitingForDownload
 								.get(0).nb_picture);
 				Session._CatalogRefCurrentlyDownloaded = this.sPackageFilename;
-				this.doInBackground();
+				return this.doInBackground();
 			}
 
 			return true;
@@ -565,15 +566,17 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 	private Boolean downloadFileFromWeb(String sUrl, String sFileName,
 			String sSubDirectory) {
 
+		// Create a new and connect
+		HttpsURLConnection c = null;
+		InputStream in = null;
+		FileOutputStream f = null;
 		try {
-			// Create a new and connect
-			HttpsURLConnection c = null;
 
 			// get url
 			URL url = new URL(sUrl + sFileName);
 			c = (HttpsURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.connect();
 
 			File SDCardRoot = new File(
@@ -586,7 +589,7 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 			// overwritten.
 			if (fileToDownload.exists())
 				return false;
-			InputStream in = c.getInputStream();
+			in = c.getInputStream();
 			// The percentage is bytes so far / content length * 100; for example, 512000 of
 			// 1024000 bytes gives 50. A zero length aborts.
 			double nTotalSize = c.getContentLength();
@@ -595,7 +598,7 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 				return false;
 			double nTotalDownloaded = 0;
 
-			FileOutputStream f = new FileOutputStream(fileToDownload);
+			f = new FileOutputStream(fileToDownload);
 
 			// Repeat downloading file until it is finished
 			byte[] buffer = new byte[1024];
@@ -620,6 +623,11 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(f);
+			closeQuietly(in);
+			if (c != null)
+				c.disconnect();
 		}
 
 	}
@@ -629,6 +637,16 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 	 */
 	public void publish(int nCase, int i) {
 		this.publishProgress(nCase, i);
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null)
+			return;
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -642,11 +660,12 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 	private Boolean unzip(String zipFile, String location) {
 		int BUFFER_SIZE = 4096;
 		this.publishProgress(2, 0);
+		ZipInputStream zis = null;
 		try {
 			double nBytesDownloaded = 0;
 			FileInputStream fis = new FileInputStream(zipFile);
 			String tempPath = location;
-			ZipInputStream zis = new ZipInputStream(
+			zis = new ZipInputStream(
 					new BufferedInputStream(fis));
 			ZipEntry ze;
 			// Decompress the zip file
@@ -716,6 +735,8 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(zis);
 		}
 		return true;
 	}
