@@ -106,6 +106,9 @@ public class PackageParserAndDBUpdate {
     	try {
    		
     		this.catalogImportExcelTask=mTaskParser;
+    		hasCollectionAndNotesTags=false;
+    		isExistingCollectionDeleted=false;
+    		isExistingNotesDeleted=false;
     		this.catalogLoaderTask=null; 
     		
     		//Init list of sublevels reference.
