@@ -15,7 +15,7 @@ public class CatalogRemover {
 
 
     public void startTask(String catalogName, String catalogReference) {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new CatalogRemoverTask(catalogName, catalogReference);
             task.executeAsync();
         }
@@ -27,8 +27,7 @@ public class CatalogRemover {
 
     public boolean isInProgress(){
         return (task != null
-                && task.getStatus() != TaskStatus.FINISHED
-                && task.getStatus() != TaskStatus.PENDING);
+                && task.getStatus() != TaskStatus.FINISHED);
     }
 
     public void clearObserver() {
