@@ -22,6 +22,7 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellReference;
 
 /**
  * Background task that writes the collection, to-buy, to-sell, to-exchange and note sheets into
@@ -209,7 +210,7 @@ class CollectionExcelExportTask extends AsyncTaskExecutor<Void, Void, Boolean> {
                 }
             } catch (Exception ignored) { }
         }
-        return true;
+        return false;
     }
 
     //Note excel
@@ -370,7 +371,7 @@ class CollectionExcelExportTask extends AsyncTaskExecutor<Void, Void, Boolean> {
             if(Session.arrays_prices_names[0].length() > 0) {
                 // Each enabled type adds a pair of columns: the count, then price times count. A
                 // count of 3 at "12,50" yields 37.5, an estimate rather than a unit price.
-                cols += " " + nom_col_nb_type1 + ", REPLACE(" + nom_type_1 + ", ',', '.')*" + nom_col_nb_type1;
+                cols += ", " + nom_col_nb_type1 + ", REPLACE(" + nom_type_1 + ", ',', '.')*" + nom_col_nb_type1;
                 cols_for_sum += nom_col_nb_type1 + "+";
             }
             if(Session.arrays_prices_names[1].length() > 0) {
@@ -393,7 +394,7 @@ class CollectionExcelExportTask extends AsyncTaskExecutor<Void, Void, Boolean> {
             // Result layout is catalog, sublevel, object and description at indexes 0 to 3, then
             // the enabled type pairs in order, then the price column if any. The reads below
             // depend on this order.
-            cur = db.rawQuery("SELECT object_catalog_name, object_sublevel_name, object_name, object_description, " + cols + col_price + " FROM object_table, collection_table WHERE object_reference=collection_object_reference AND (" + cols_for_sum + " > 0)" + catalog_ref, null);
+            cur = db.rawQuery("SELECT object_catalog_name, object_sublevel_name, object_name, object_description" + cols + col_price + " FROM object_table, collection_table WHERE object_reference=collection_object_reference AND (" + cols_for_sum + " > 0)" + catalog_ref, null);
             // moveToFirst is needed before the do/while, which reads the current row before
             // advancing. The count check keeps an empty result from being read.
             cur.moveToFirst();
@@ -476,72 +477,72 @@ class CollectionExcelExportTask extends AsyncTaskExecutor<Void, Void, Boolean> {
                     //Set sum_formula for each nb_Type
                     //The price total is written after each type and overwritten by the next type's totals
                     int col_index = 4;
-                    // Totals use fixed letters: E/F for the first type, G/H for the second, I/J
-                    // for the third, K/L for the fourth, and M for the price.
+                    // Each total sums the column its own cell sits in, so totals follow the
+                    // packed data layout, with the price total after the last type pair.
                     if (Session.arrays_prices_names[0].length() > 0) {
                         Cell cell = rowData.createCell(col_index++);
                         cell.setCellType(Cell.CELL_TYPE_FORMULA);
                         // row_index is the 0-based totals row, which equals the 1-based number of
                         // the last data row. With data at 0-based rows 2 to 4, this gives
                         // SUM(E3:E5).
-                        String sum_formula = "SUM(E" + end_row + ":E" + row_index + ")";
+                        String sum_formula = sumFormula(col_index - 1, end_row, row_index);
                         cell.setCellFormula(sum_formula);
                         cell = rowData.createCell(col_index++);
                         cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                        sum_formula = "SUM(F" + end_row + ":F" + row_index + ")";
+                        sum_formula = sumFormula(col_index - 1, end_row, row_index);
                         cell.setCellFormula(sum_formula);
                         if (nom_col_price.length() > 0) {
                             cell = rowData.createCell(col_index);
                             cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                            sum_formula = "SUM(G" + end_row + ":G" + row_index + ")";
+                            sum_formula = sumFormula(col_index, end_row, row_index);
                             cell.setCellFormula(sum_formula);
                         }
                     }
                     if (Session.arrays_prices_names[1].length() > 0) {
                         Cell cell = rowData.createCell(col_index++);
                         cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                        String sum_formula = "SUM(G" + end_row + ":G" + row_index + ")";
+                        String sum_formula = sumFormula(col_index - 1, end_row, row_index);
                         cell.setCellFormula(sum_formula);
                         cell = rowData.createCell(col_index++);
                         cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                        sum_formula = "SUM(H" + end_row + ":H" + row_index + ")";
+                        sum_formula = sumFormula(col_index - 1, end_row, row_index);
                         cell.setCellFormula(sum_formula);
                         if (nom_col_price.length() > 0) {
                             cell = rowData.createCell(col_index);
                             cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                            sum_formula = "SUM(I" + end_row + ":I" + row_index + ")";
+                            sum_formula = sumFormula(col_index, end_row, row_index);
                             cell.setCellFormula(sum_formula);
                         }
                     }
                     if (Session.arrays_prices_names[2].length() > 0) {
                         Cell cell = rowData.createCell(col_index++);
                         cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                        String sum_formula = "SUM(I" + end_row + ":I" + row_index + ")";
+                        String sum_formula = sumFormula(col_index - 1, end_row, row_index);
                         cell.setCellFormula(sum_formula);
                         cell = rowData.createCell(col_index++);
                         cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                        sum_formula = "SUM(J" + end_row + ":J" + row_index + ")";
+                        sum_formula = sumFormula(col_index - 1, end_row, row_index);
                         cell.setCellFormula(sum_formula);
                         if (nom_col_price.length() > 0) {
                             cell = rowData.createCell(col_index);
                             cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                            sum_formula = "SUM(K" + end_row + ":K" + row_index + ")";
+                            sum_formula = sumFormula(col_index, end_row, row_index);
                             cell.setCellFormula(sum_formula);
                         }
                     }
                     if (Session.arrays_prices_names[3].length() > 0) {
                         Cell cell = rowData.createCell(col_index++);
                         cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                        String sum_formula = "SUM(K" + end_row + ":K" + row_index + ")";
+                        String sum_formula = sumFormula(col_index - 1, end_row, row_index);
                         cell.setCellFormula(sum_formula);
                         cell = rowData.createCell(col_index++);
                         cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                        sum_formula = "SUM(L" + end_row + ":L" + row_index + ")";
+                        sum_formula = sumFormula(col_index - 1, end_row, row_index);
                         cell.setCellFormula(sum_formula);
                         if (nom_col_price.length() > 0) {
                             cell = rowData.createCell(col_index);
                             cell.setCellType(Cell.CELL_TYPE_FORMULA);
-                            sum_formula = "SUM(M" + end_row + ":M" + row_index + ")";
+                            sum_formula = sumFormula(col_index, end_row, row_index);
                             cell.setCellFormula(sum_formula);
                         }
                     }
@@ -558,6 +559,12 @@ class CollectionExcelExportTask extends AsyncTaskExecutor<Void, Void, Boolean> {
         }
         // Callers use this value to place the next catalog block.
         return row_index;
+    }
+
+    //Sum formula over one column, from first_row to last_row (1-based Excel rows)
+    private static String sumFormula(int col, String first_row, int last_row) {
+        String letter = CellReference.convertNumToColString(col);
+        return "SUM(" + letter + first_row + ":" + letter + last_row + ")";
     }
 
     //Add column names
