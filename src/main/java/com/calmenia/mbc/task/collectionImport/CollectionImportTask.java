@@ -148,8 +148,12 @@ class CollectionImportTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
 
     private void downloadFile(String sUrl, File file) throws IOException {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(sUrl).openConnection();
-        // A 4xx or 5xx status makes getInputStream throw: no archive on the server.
-        copy(connection.getInputStream(), new FileOutputStream(file));
+        try {
+            // A 4xx or 5xx status makes getInputStream throw: no archive on the server.
+            copy(connection.getInputStream(), new FileOutputStream(file));
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /**
@@ -157,24 +161,33 @@ class CollectionImportTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
      */
     private void extractXml(File zipFile, File xmlFile) throws IOException {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-        ZipEntry entry;
-        while ((entry = zis.getNextEntry()) != null) {
-            if (!entry.isDirectory() && entry.getName().toLowerCase(Locale.US).endsWith(".xml")) {
-                copy(zis, new FileOutputStream(xmlFile));
-                break;
+        try {
+            ZipEntry entry;
+            while ((entry = zis.getNextEntry()) != null) {
+                if (!entry.isDirectory() && entry.getName().toLowerCase(Locale.US).endsWith(".xml")) {
+                    copy(zis, new FileOutputStream(xmlFile));
+                    break;
+                }
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     private void copy(InputStream is, OutputStream os) throws IOException {
-        byte[] buffer = new byte[4096];
-        int length;
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
+        try {
+            try {
+                byte[] buffer = new byte[4096];
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        os.close();
-        is.close();
     }
 
     /**
