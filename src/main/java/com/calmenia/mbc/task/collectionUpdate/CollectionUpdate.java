@@ -23,12 +23,11 @@ public class CollectionUpdate {
     }
 
     /**
-     * Ignored while an update is RUNNING, so the items and type of that call are never applied.
+     * Ignored while an update is PENDING or RUNNING, so the items and type of that call are never applied.
      */
     public void startTask(AllObjectsActivity.PageListFragment fragment, boolean[] items,
             AllObjectsActivity.AddRemoveCollectionType type) {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED
-                || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new CollectionUpdateTask(fragment, items, type);
             task.executeAsync();
         }
@@ -42,7 +41,7 @@ public class CollectionUpdate {
     }
 
     /**
-     * True only for RUNNING. A PENDING task is treated as idle, so startTask may replace it.
+     * True only for RUNNING. A PENDING task is treated as idle here, though startTask does not replace it.
      */
     public boolean isInProgress() {
         return task != null
