@@ -22,11 +22,10 @@ public class CreateAndSendCode {
     }
 
     /**
-     * Ignored while a task is RUNNING, so the URLs and folder of that call are dropped.
+     * Ignored while a task is PENDING or RUNNING, so the URLs and folder of that call are dropped.
      */
     public void startTask(String urlCreateActivationCode, String urlSendActivationCodeByEmail, String folder_catalog) {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED
-                || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new CreateAndSendCodeTask(urlCreateActivationCode, urlSendActivationCodeByEmail, folder_catalog);
             task.executeAsync();
         }
