@@ -56,6 +56,7 @@ class CreateAndSendCodeTask extends AsyncTaskExecutor<Void, Void, Boolean> {
     protected Boolean doInBackground() {
         status = CreateAndSendCode.TaskStatus.RUNNING;
         String data = "";
+        BufferedReader rd = null;
         try {
             // Values are joined without URL encoding, so they must already be valid inside a query
             // string.
@@ -64,7 +65,7 @@ class CreateAndSendCodeTask extends AsyncTaskExecutor<Void, Void, Boolean> {
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line;
             // Read Server Response
             while ((line = rd.readLine()) != null) {
@@ -92,6 +93,13 @@ class CreateAndSendCodeTask extends AsyncTaskExecutor<Void, Void, Boolean> {
             }
         } catch (Exception e) {
             return false;
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
