@@ -31,7 +31,7 @@ public class ElementModifier {
                            String sNewKmlFile, String sNewRange, String sNewEcar,
                            String sNewArticle, String sNewTag, String sOldGuid,
                            String sOldNid, String sOldPicturesFetch, String sOldArrKey, String sExtra) {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new ElementModifierTask(sRootElem, sOldFolder, sNewFolder, sOldCode, sNewCode, sNewElemStyle,
                     sSourceUrl, nLatitude, sOldDescription, sNewDescription, sOldMap, sNewMap, sNewKmlFile, sNewRange,
                     sNewEcar, sNewArticle, sNewTag, sOldGuid, sOldNid, sOldPicturesFetch, sOldArrKey, sExtra);
