@@ -94,5 +94,13 @@ public class AddModifyElementActivityTest {
         assertEquals("P", object.isObjectPerso);
         assertEquals("1", SublevelBean.fetchFromSublevelReference(sublevel.reference).get(0).nb_object);
         assertEquals("1", CatalogBean.fetchFromCatalogReference("-0000001").get(0).nb_object);
+
+        // The sublevel's popup: "modify" with the name left empty keeps its objects' sublevel name.
+        sublevelScreen.pause().resume();
+        Ui.listOf(sublevels, AllSublevelsActivity.PageListFragment.class).getChildAt(0).findViewById(R.id.linearlaout_imageView2).performClick();
+        Ui.choose(R.id.menu_modify_sublevel_id);
+        fillAndConfirm(shadowOf(sublevels).getNextStartedActivity(), R.id.editText_sublevel_name, "");
+        assertEquals("France", SublevelBean.fetchFromSublevelReference(sublevel.reference).get(0).name);
+        assertEquals("France", ObjectBean.fetchFromSublevelReference(sublevel.reference).get(0).sublevelName);
     }
 }

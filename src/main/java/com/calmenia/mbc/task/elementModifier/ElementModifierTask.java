@@ -249,7 +249,7 @@ class ElementModifierTask extends AsyncTaskExecutor<Void, Void, Boolean>
                 // The row id becomes the permanent reference, so id 42 gives "-0000042". The row
                 // was inserted with the placeholder "p_____" and is found again by that value.
                 // Whichever row the fetch returns first is the one renamed.
-                sNewCatalogReference = "-" + String.format(Locale.getDefault(), "%07d", newTableId);
+                sNewCatalogReference = "-" + String.format(Locale.ROOT, "%07d", newTableId);
 
                 ArrayList<CatalogBean> _DummyBeans = CatalogBean.fetchFromCatalogReference("p_____");
                 if (_DummyBeans.size() > 0) {
@@ -415,7 +415,7 @@ class ElementModifierTask extends AsyncTaskExecutor<Void, Void, Boolean>
 
             if (newTableId != -1) {
 
-                sNewSublevelReference = "-" + String.format(Locale.getDefault(), "%07d", newTableId);
+                sNewSublevelReference = "-" + String.format(Locale.ROOT, "%07d", newTableId);
 
                 ArrayList<SublevelBean> _DummyBeans = SublevelBean.fetchFromSublevelReference("p_____");
                 if (_DummyBeans.size() > 0) {
@@ -455,6 +455,7 @@ class ElementModifierTask extends AsyncTaskExecutor<Void, Void, Boolean>
 
         // Objects keep their own copy of the sublevel name, so each object in the sublevel is
         // rewritten.
+        if (sSublevelName.length() == 0) return;
         ArrayList<ObjectBean> _ObjectBeans = ObjectBean.fetchFromSublevelReference(sSublevelRef);
 
         for (ObjectBean bean : _ObjectBeans)
@@ -664,7 +665,7 @@ class ElementModifierTask extends AsyncTaskExecutor<Void, Void, Boolean>
 
                 // Same placeholder scheme as catalogs, without a catalog prefix, so id 42 gives
                 // "-0000042".
-                sNewObjectReference = "-" + String.format(Locale.getDefault(), "%07d", newTableId);
+                sNewObjectReference = "-" + String.format(Locale.ROOT, "%07d", newTableId);
 
                 ArrayList<ObjectBean> _DummyBeans = ObjectBean.fetchFromObjectReference("p_____");
                 if (_DummyBeans.size() > 0) {
