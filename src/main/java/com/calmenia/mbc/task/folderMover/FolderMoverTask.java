@@ -81,7 +81,9 @@ class FolderMoverTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
         }
         int totalProgress = progress[0];
         if (totalProgress == 1) {
-            status = TaskStatus.COPYING;
+            if (status != TaskStatus.CANCELING) {
+                status = TaskStatus.COPYING;
+            }
         } else if (totalProgress == 2) {
             status = TaskStatus.REMOVING;
         } else if (totalProgress == 3) {
@@ -89,7 +91,7 @@ class FolderMoverTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
         } else {
             status = TaskStatus.PENDING;
         }
-        observer.onFolderMoverProgress(status, 0);
+        observer.onFolderMoverProgress(status, progress.length > 1 && progress[1] != null ? progress[1] : 0);
     }
 
     @Override
@@ -149,14 +151,20 @@ class FolderMoverTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
         }
         if (!i_srcFile.isDirectory()) {
             InputStream in = new FileInputStream(i_srcFile);
-            OutputStream out = new FileOutputStream(i_dstFile);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(i_dstFile);
+                try {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         } else {
             //out dir is not exists => creating its
             if (!i_dstFile.exists()) {
