@@ -4,6 +4,9 @@ import com.calmenia.mbc.gui.Session;
 import com.calmenia.mbc.task.AsyncTaskExecutor;
 import com.calmenia.mbc.utils.Utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class GetCloudCatalogDateTask extends AsyncTaskExecutor<Void, Void, Boolean> {
 	
 	private final String sUrl, sEmail, sProduct, sPrefixUploads;
@@ -58,11 +61,19 @@ class GetCloudCatalogDateTask extends AsyncTaskExecutor<Void, Void, Boolean> {
         if (Utils.isOnline()) {
         	// The reply is stored in Session._sCloudCatalogDate. When offline, the field keeps its
         	// previous value.
-        	Session._sCloudCatalogDate = Utils.callPHP(sUrl + "?email=" + sEmail + "&" + "product=" + sProduct + "&" + "prefix_uploads=" + sPrefixUploads);
+        	Session._sCloudCatalogDate = Utils.callPHP(sUrl + "?email=" + encode(sEmail) + "&" + "product=" + encode(sProduct) + "&" + "prefix_uploads=" + encode(sPrefixUploads));
         }        	
         
         // The result is true whether or not the call was made.
         return true;
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
     
 
