@@ -59,6 +59,7 @@ class ManageCollectionInSearchUpdateTask extends AsyncTaskExecutor<Void, Void, B
         SQLiteDatabase dbWriteCollection = Session._db.getWritableDatabase();
         // All item calls below run inside this transaction and commit together at endTransaction.
         dbWriteCollection.beginTransaction();
+        try {
 		// Index i of bCheckedItems refers to index i of Session._itemsManagedInSearchUpdate, so
 		// the array must not be longer than the list.
 		for(int i = 0; i < bCheckedItems.length; i++){
@@ -97,7 +98,9 @@ class ManageCollectionInSearchUpdateTask extends AsyncTaskExecutor<Void, Void, B
 		}
 		// Reached only when every item call returned normally.
 		dbWriteCollection.setTransactionSuccessful();
+        } finally {
     	dbWriteCollection.endTransaction();
+        }
 		
         // The result is always true. Failures surface as exceptions, never as false.
         return true;
