@@ -87,6 +87,7 @@ class PdfExportTask extends AsyncTaskExecutor<Void, Void, Boolean>
     }
     
 	private boolean exportToPDF() {
+		FileOutputStream fos = null;
 		try {
 			ArrayList<CatalogBean> catalogs = CatalogBean.fetchFromCatalogReference(sCatalogReference);
 			// An unknown catalog reference writes no file, yet still returns true.
@@ -95,7 +96,8 @@ class PdfExportTask extends AsyncTaskExecutor<Void, Void, Boolean>
 				// A4 with no side margins and 20 pt top and bottom; the tables are then widened
 				// with -60 indentation.
 				Document document = new Document(PageSize.A4, 0, 0, 20, 20);
-				PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getAbsolutePath()));
+				fos = new FileOutputStream(pdfFile.getAbsolutePath());
+				PdfWriter writer = PdfWriter.getInstance(document, fos);
 				document.open();
 				
 				ArrayList<SublevelBean> sublevels = SublevelBean.fetchFromCatalogReference(sCatalogReference);
@@ -203,6 +205,10 @@ class PdfExportTask extends AsyncTaskExecutor<Void, Void, Boolean>
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try { fos.close(); } catch (IOException ignored) {}
+				pdfFile.delete();
+			}
 			return false;
 		}
 	}
@@ -301,6 +307,8 @@ class PdfExportTask extends AsyncTaskExecutor<Void, Void, Boolean>
 			}
 		}
 		
+		if (cellv == null)
+			cellv = new PdfPCell();
 		cellv2.setBorderWidth(0f);
 		cellv2.setPaddingBottom(10f);
 		
