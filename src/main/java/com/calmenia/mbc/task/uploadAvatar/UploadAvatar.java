@@ -22,7 +22,7 @@ public class UploadAvatar {
     }
 
     public void startTask() {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new UploadAvatarTask();
             task.executeAsync();
         }
