@@ -21,9 +21,9 @@ public class AllCatalogsLoader {
     }
 
     public void startTask(String sUrlFolderIcons, String sLocalFolder) {
-        // Only a RUNNING task blocks a restart. A PENDING task counts as restartable, so two calls
-        // made before doInBackground marks RUNNING each start a task.
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        // A PENDING or RUNNING task blocks a restart, so two calls made before doInBackground
+        // marks RUNNING start one task.
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new AllCatalogsLoaderTask(sUrlFolderIcons, sLocalFolder);
             task.executeAsync();
         }

@@ -19,8 +19,8 @@ public class AppLoader {
 
     public void startTask(){
 
-        // PENDING and FINISHED tasks are replaced by a new one.
-        if(task==null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        // A FINISHED task is replaced by a new one.
+        if(task==null || task.getStatus() == TaskStatus.FINISHED) {
             task = new AppLoaderTask();
             task.executeAsync();
         }

@@ -21,8 +21,8 @@ public class AutomaticUpdater {
 
     public void startTask(String sCatalogRef, String sSublevelRef, String sListToUpdate, String sTypeToUse){
 
-        // While a task is RUNNING, this call is ignored, including its new arguments.
-        if(task==null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        // While a task is PENDING or RUNNING, this call is ignored, including its new arguments.
+        if(task==null || task.getStatus() == TaskStatus.FINISHED) {
             task = new AutomaticUpdaterTask(sCatalogRef, sSublevelRef, sListToUpdate, sTypeToUse);
             task.executeAsync();
         }

@@ -32,8 +32,7 @@ public class CatalogCloudRemover {
 	 */
 	public void startTask(String url) {
 		if (task == null
-				|| task.getStatus() == TaskStatus.FINISHED
-				|| task.getStatus() == TaskStatus.PENDING) {
+				|| task.getStatus() == TaskStatus.FINISHED) {
 			task = new CatalogCloudRemoverTask(url);
 			task.executeAsync();
 		}

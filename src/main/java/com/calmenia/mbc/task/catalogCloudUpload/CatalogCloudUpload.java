@@ -30,8 +30,7 @@ public class CatalogCloudUpload {
 	public void startTask(String url, String excelFileName, String zipFileName, String catalogIcon,
 			String catalogName, String catalogNbObject, String catalogNbPicture) {
 		if (task == null
-				|| task.getStatus() == TaskStatus.FINISHED
-				|| task.getStatus() == TaskStatus.PENDING) {
+				|| task.getStatus() == TaskStatus.FINISHED) {
 			task = new CatalogCloudUploadTask(url, excelFileName, zipFileName, catalogIcon,
 					catalogName, catalogNbObject, catalogNbPicture);
 			task.executeAsync();

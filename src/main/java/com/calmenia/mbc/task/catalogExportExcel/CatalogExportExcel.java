@@ -30,8 +30,7 @@ public class CatalogExportExcel {
 
 	public void startTask(String catalogReference, File excelFile) {
 		if (task == null
-				|| task.getStatus() == TaskStatus.FINISHED
-				|| task.getStatus() == TaskStatus.PENDING) {
+				|| task.getStatus() == TaskStatus.FINISHED) {
 			task = new CatalogExportExcelTask(catalogReference, excelFile);
 			task.executeAsync();
 		}

@@ -17,13 +17,12 @@ public class CatalogImportCollectionAndPersoPictures {
     }
 
     /**
-     * A new task starts only when none exists or the last one is FINISHED or PENDING. While one is
-     * RUNNING the call does nothing and its arguments are dropped.
+     * A new task starts only when none exists or the last one is FINISHED. While one is PENDING
+     * or RUNNING the call does nothing and its arguments are dropped.
      */
     public void startTask(final String sCatalogReference, final String sCatalogName, final String sZipPersoPicturesFileName) {
         if (task == null ||
-            task.getStatus() == TaskStatus.FINISHED ||
-            task.getStatus() == TaskStatus.PENDING) {
+            task.getStatus() == TaskStatus.FINISHED) {
             task = new CatalogImportCollectionAndPersoPicturesTask(sCatalogReference, sCatalogName, sZipPersoPicturesFileName);
             task.executeAsync();
         }

@@ -60,10 +60,9 @@ public class CatalogImportExcel {
 	
 		// Start task only if required and possible
 		if (this.task == null
-				|| this.task.getStatus() == TaskStatus.FINISHED
-				|| this.task.getStatus() == TaskStatus.PENDING) {
-			// A new task replaces the old one only if none exists or the old one is FINISHED or
-			// still PENDING. While a task runs, the call is ignored and its arguments are dropped.
+				|| this.task.getStatus() == TaskStatus.FINISHED) {
+			// A new task replaces the old one only if none exists or the old one is FINISHED.
+			// While a task is queued or runs, the call is ignored and its arguments are dropped.
 			this.task = new CatalogImportExcelTask(excelFile,
 					initialCatalogName,cataogInitialSize, excelFileName,isCheckDone);
 			this.task.executeAsync();
@@ -85,8 +84,7 @@ public class CatalogImportExcel {
 		this.task.cancel(true);
 	}
 	/**
-	 * True only while the task is RUNNING. PENDING and FINISHED count as idle, which are the same
-	 * states in which startTask may replace the task.
+	 * True only while the task is RUNNING. PENDING and FINISHED count as idle.
 	 */
 	public boolean isInProgress() {
 		return this.task != null

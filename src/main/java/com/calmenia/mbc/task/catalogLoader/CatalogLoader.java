@@ -89,8 +89,7 @@ public class CatalogLoader {
 
 		// Start task only if required and possible
 		if (this.task == null
-				|| this.task.getStatus() == TaskStatus.FINISHED
-				|| this.task.getStatus() == TaskStatus.PENDING) {
+				|| this.task.getStatus() == TaskStatus.FINISHED) {
 			// Same rule as in the import launcher: a task that is downloading, unzipping or
 			// updating the database keeps running and these arguments are dropped. The task
 			// constructor parses both counts with Integer.parseInt, so non-numeric counts throw

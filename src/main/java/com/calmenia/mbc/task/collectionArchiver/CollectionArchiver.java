@@ -8,8 +8,7 @@ public class CollectionArchiver {
 
 	public void startTask(boolean bNeedTemporaryArchive, boolean bNeedInvertedBitmaps) {
 		if (task == null
-				|| task.getStatus() == TaskStatus.FINISHED
-				|| task.getStatus() == TaskStatus.PENDING) {
+				|| task.getStatus() == TaskStatus.FINISHED) {
 			task = new CollectionArchiverTask(bNeedTemporaryArchive, bNeedInvertedBitmaps);
 			task.executeAsync();
 		}

@@ -23,12 +23,11 @@ public class CollectionExcelExport {
     }
 
     /**
-     * A new task starts only when there is none or the current one is FINISHED or PENDING. A call
-     * while a task is RUNNING is ignored, and its file is not kept for later.
+     * A new task starts only when there is none or the current one is FINISHED. A call while a
+     * task is PENDING or RUNNING is ignored, and its file is not kept for later.
      */
     public void startTask(File fileName) {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED
-                || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new CollectionExcelExportTask(fileName);
             task.executeAsync();
         }

@@ -15,11 +15,10 @@ public class CollectionImport {
     }
 
     /**
-     * Ignored while an import is RUNNING, so the path and restored flag of that call are dropped.
+     * Ignored while an import is PENDING or RUNNING, so the path and restored flag of that call are dropped.
      */
     public void startTask(String sourcePathName, boolean restored) {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED
-                || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new CollectionImportTask(sourcePathName, restored);
             task.executeAsync();
         }
@@ -57,7 +56,7 @@ public class CollectionImport {
     }
 
     /**
-     * PENDING counts as not in progress, which matches startTask replacing a PENDING task.
+     * PENDING counts as not in progress.
      */
     public boolean isInProgress() {
         return task != null

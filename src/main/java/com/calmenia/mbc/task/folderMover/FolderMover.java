@@ -30,7 +30,7 @@ public class FolderMover {
     }
 
     public void startTask(String sFromFolder, String sToFolder) {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new FolderMoverTask(sFromFolder, sToFolder);
             task.executeAsync();
         }

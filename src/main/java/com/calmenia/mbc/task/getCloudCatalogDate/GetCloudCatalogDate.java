@@ -29,9 +29,9 @@ public class GetCloudCatalogDate {
     
 
     public void startTask(String sUrl, String sEmail, String sProduct, String sPrefixUploads) {
-        // A PENDING task has not reached doInBackground, which is what sets RUNNING, so it gets
-        // replaced by a new task. Only a RUNNING task makes this call do nothing.
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        // A PENDING task has not reached doInBackground, which is what sets RUNNING, but it is
+        // queued and will run, so it makes this call do nothing, as a RUNNING task does.
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
         	task = new GetCloudCatalogDateTask(sUrl, sEmail, sProduct, sPrefixUploads);
         	task.executeAsync();
         }

@@ -31,9 +31,9 @@ public class ManageCollectionInSearchUpdate {
     
 
     public void startTask(boolean[] bCheckedItems, AllObjectsActivity.AddRemoveCollectionType type) {
-        // PENDING counts as not started because RUNNING is set only in doInBackground. A queued
-        // task is therefore replaced, while a RUNNING one blocks this call.
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        // RUNNING is set only in doInBackground, so a queued (PENDING) task blocks this call as
+        // a RUNNING one does.
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
         	task = new ManageCollectionInSearchUpdateTask(bCheckedItems, type);
         	task.executeAsync();
         }

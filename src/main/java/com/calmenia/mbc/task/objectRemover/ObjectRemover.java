@@ -29,9 +29,9 @@ public class ObjectRemover {
     
 
     public void startTask(String sObjectName, String sObjectReference, String sSublevelReference, String sCatalogReference) {
-        // PENDING counts as not started because RUNNING is set only in doInBackground. A queued
-        // task is replaced; a RUNNING one blocks this call.
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        // RUNNING is set only in doInBackground, so a queued (PENDING) task blocks this call as
+        // a RUNNING one does.
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
         	task = new ObjectRemoverTask(sObjectName, sObjectReference, sSublevelReference, sCatalogReference);
         	task.executeAsync();
         }

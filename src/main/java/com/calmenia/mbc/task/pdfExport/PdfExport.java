@@ -39,9 +39,8 @@ public class PdfExport {
 	}
 	
 	public void startTask(String sCatalogReference, File pdfFile) {
-		// A FINISHED or still-PENDING task is replaced; only a RUNNING one makes this call do
-		// nothing.
-		if(task == null || task.getStatus()==TaskStatus.FINISHED || task.getStatus()==TaskStatus.PENDING) {
+		// A FINISHED task is replaced; a PENDING or RUNNING one makes this call do nothing.
+		if(task == null || task.getStatus()==TaskStatus.FINISHED) {
 			task = new PdfExportTask(sCatalogReference, pdfFile);
 			task.executeAsync();
 		}

@@ -38,8 +38,8 @@ public class Search {
 	}
 	
 	public void startTask(String sSearchWord, String sSearchCatalogReference, String sSearchSublevelReference) {
-		// Only a RUNNING task blocks a new search; a FINISHED or PENDING one is replaced.
-		if(task == null || task.getStatus()==TaskStatus.FINISHED || task.getStatus()==TaskStatus.PENDING) {
+		// A PENDING or RUNNING task blocks a new search; a FINISHED one is replaced.
+		if(task == null || task.getStatus()==TaskStatus.FINISHED) {
 			task = new SearchTask(sSearchWord, sSearchCatalogReference, sSearchSublevelReference);
 			task.executeAsync();
 		}

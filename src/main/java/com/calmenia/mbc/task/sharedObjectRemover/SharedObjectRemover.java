@@ -22,9 +22,9 @@ public class SharedObjectRemover {
     }
 
     public void startTask() {
-        // A PENDING or FINISHED task is replaced by a new one. A call while the task is RUNNING
+        // A FINISHED task is replaced by a new one. A call while the task is PENDING or RUNNING
         // does nothing, so two reset requests do not overlap from here.
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new SharedObjectRemoverTask();
             task.executeAsync();
         }

@@ -23,7 +23,7 @@ public class SublevelRemover {
     }
 
     public void startTask(String sublevelName, String sublevelReference, String catalogReference) {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new SublevelRemoverTask(sublevelName, sublevelReference, catalogReference);
             task.executeAsync();
         }

@@ -19,10 +19,10 @@ public class Synthesis {
     }
 
     /**
-     * A PENDING or FINISHED task is replaced. While a task is RUNNING, the call does nothing.
+     * A FINISHED task is replaced. While a task is PENDING or RUNNING, the call does nothing.
      */
     public void startTask() {
-        if (task == null || task.getStatus() == TaskStatus.FINISHED || task.getStatus() == TaskStatus.PENDING) {
+        if (task == null || task.getStatus() == TaskStatus.FINISHED) {
             task = new SynthesisTask();
             task.executeAsync();
         }
