@@ -362,7 +362,7 @@ class CatalogImportCollectionAndPersoPicturesTask extends AsyncTaskExecutor<Void
                 {
                     // The final reference is "-" plus the row id padded to seven digits, e.g. id
                     // 42 gives "-0000042".
-                    final String sRef = "-" + String.format(Locale.getDefault(), "%07d", insertIdObjectCatalog);
+                    final String sRef = "-" + String.format(Locale.ROOT, "%07d", insertIdObjectCatalog);
                     // The new row is found again by the placeholder, and only the first hit is
                     // renamed.
                     final ArrayList<ObjectBean> listCur = ObjectBean.fetchFromObjectReference("p_____");

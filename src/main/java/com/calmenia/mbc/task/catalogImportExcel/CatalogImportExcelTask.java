@@ -627,7 +627,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
         serializer.startTag(null, "OBJECT");
 
         // Same format as the other references: "-" plus seven digits, e.g. 42 gives "-0000042".
-        String ref = "-" + String.format(Locale.getDefault(), "%07d", idCurrentObject);
+        String ref = "-" + String.format(Locale.ROOT, "%07d", idCurrentObject);
         serializer.startTag(null, "OBJ_REF");serializer.cdsect(ref);serializer.endTag(null, "OBJ_REF");
         serializer.startTag(null, "OBJ_IS_OBJECT_PERSO");serializer.cdsect("P");serializer.endTag(null, "OBJ_IS_OBJECT_PERSO");
 
@@ -869,7 +869,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
                 // Example: with catalog ref "-0000042" and next index 7, rows F9 = "A", F10 = "B",
                 // F11 = "A" and AU9 = "C" give A "-0000042_-0000007", B "-0000042_-0000008", C
                 // "-0000042_-0000009", in order of first appearance.
-                reference = "-" + String.format(Locale.getDefault(), "%07d", nIndex);
+                reference = "-" + String.format(Locale.ROOT, "%07d", nIndex);
                 reference = sCatalogRef + "_" + reference;
                 sSublevelReferences.add(reference);
                 sSublevelNbObjects.add("0");
@@ -887,7 +887,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
         while (sSublevelName.length() > 0) {
             if (!sSublevelNames.contains(sSublevelName)) {
                 sSublevelNames.add(sSublevelName);
-                reference = "-" + String.format(Locale.getDefault(), "%07d", nIndex);
+                reference = "-" + String.format(Locale.ROOT, "%07d", nIndex);
                 reference = sCatalogRef + "_" + reference;
                 sSublevelReferences.add(reference);
                 sSublevelNbObjects.add("0");
@@ -1030,7 +1030,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
 
         // Catalog reference is "-" plus seven digits of MAX(_id) + 1 from catalog_table, e.g. max
         // 9 gives "-0000010".
-        sCatalogRef = "-" + String.format(Locale.getDefault(), "%07d", nIndex);
+        sCatalogRef = "-" + String.format(Locale.ROOT, "%07d", nIndex);
     }
 
 
