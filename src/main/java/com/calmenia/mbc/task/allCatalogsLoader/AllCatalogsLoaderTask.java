@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ class AllCatalogsLoaderTask extends AsyncTaskExecutor<Void, Void, Boolean> {
             //get catalogs from mbccloud, concaténé avec catalogs de base pour List<CatalogToDownloadBean>
             if (Session.getAppContext().getString(R.string.has_catalog_from_mbccloud).equals("yes")) {
                 // Remote catalogs are added first, so they come before the local ones in the list.
-                String url = Session.getAppContext().getString(R.string.url_get_catalog) + "?product=" + Session.getAppContext().getString(R.string.folder_catalog) + "&user_email=" + Session.getIdUser();
+                String url = Session.getAppContext().getString(R.string.url_get_catalog) + "?product=" + Session.getAppContext().getString(R.string.folder_catalog) + "&user_email=" + URLEncoder.encode(Session.getIdUser(), "UTF-8");
                 URL url_stuff = new URL(url);
                 URLConnection connection = url_stuff.openConnection();
                 List<CatalogToDownloadBean> catalogs_to_add;

@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -219,7 +220,7 @@ public class CollectionArchiverTask extends AsyncTaskExecutor<Void, Integer, Boo
 
                 // The request names the .xml by file name only, under the catalog folder, and
                 // identifies the user by Session.getIdUser().
-                String sUrl = Session.getAppContext().getString(R.string.shareUrl) + "?xml_file=../public/" + Session.getAppContext().getString(R.string.folder_catalog) + "/" + f.getName() + "&collection=" + Session.getAppContext().getString(R.string.folder_catalog) + "&email=" + Session.getIdUser();
+                String sUrl = Session.getAppContext().getString(R.string.shareUrl) + "?xml_file=../public/" + Session.getAppContext().getString(R.string.folder_catalog) + "/" + f.getName() + "&collection=" + Session.getAppContext().getString(R.string.folder_catalog) + "&email=" + URLEncoder.encode(Session.getIdUser(), "UTF-8");
 
                 URL url = new URL(sUrl);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
