@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: a personal catalog with its icon, its sublevel and its object created from the menus; the catalog modified from its popup. */
+/** A personal catalog with its icon, its sublevel and its object created from the menus; the catalog modified from its popup. */
 @RunWith(RobolectricTestRunner.class)
 public class AddModifyElementActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 10: the download list from the stand-in catalog server, a catalog tapped, downloaded, shown in the catalog list. */
+/** The download list from the stand-in catalog server, a catalog tapped, downloaded, shown in the catalog list. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCatalogsToDownloadActivityTest {
 

@@ -35,7 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 2: from the catalog list tab down to an object's picture in full screen. */
+/** From the catalog list tab down to an object's picture in full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
@@ -85,7 +85,7 @@ public class BrowseTest {
         assertEquals("Coins / Europe / Euro", full.getTitle().toString());
     }
 
-    /** Issue 6: a file picked on the detail screen (a content Uri) becomes the object's next personal picture. */
+    /** A file picked on the detail screen (a content Uri) becomes the object's next personal picture. */
     @Test
     public void pictureChosenWithThePickerIsAddedToTheObject() throws Exception {
         Session._ObjectBeans = ObjectBean.fetchFromSublevelReference("c1_s1", Session.ViewMode.CATALOGS);

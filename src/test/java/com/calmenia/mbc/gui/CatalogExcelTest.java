@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** Job 12: a personal catalog exported to Excel from its popup, then imported from the main screen through the file picker. */
+/** A personal catalog exported to Excel from its popup, then imported from the main screen through the file picker. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogExcelTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 11: a personal catalog published from its Excel export screen, downloaded from the cloud entry of the download list, then removed from the cloud. */
+/** A personal catalog published from its Excel export screen, downloaded from the cloud entry of the download list, then removed from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCatalogTest {
 

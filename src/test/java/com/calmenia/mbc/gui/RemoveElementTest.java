@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Job 4: an object, a sublevel, then the whole catalog removed from their popups. */
+/** An object, a sublevel, then the whole catalog removed from their popups. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveElementTest {
 
