@@ -4,10 +4,6 @@ import androidx.viewpager.widget.ViewPager;
 
 public final class ObjectsPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	public final void s(int position, float positionOffset) {
-
-	}
-
 	@Override
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

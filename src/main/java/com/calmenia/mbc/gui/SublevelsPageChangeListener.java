@@ -4,13 +4,9 @@ import androidx.viewpager.widget.ViewPager;
 
 public final class SublevelsPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	public final void s(int position, float positionOffset) {
-
-	}
-
 	@Override
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		s(position, positionOffset);
+
 	}
 
 	@Override
