@@ -198,22 +198,22 @@ public class SynthesisBean {
         if ((query_cursor.getCount()>0)&&(query_cursor.getColumnCount()>0)) {
         	// Indices follow the SELECT order: 0-3 are collection types 1-4, 4-7 to_buy, 8-11
         	// to_sold and 12-15 to_exchange. Adding or moving a SUM shifts every later index.
-        	nb_collection_obj_type1 = (int)query_cursor.getInt(0);
-        	nb_collection_obj_type2 = (int)query_cursor.getInt(1);
-        	nb_collection_obj_type3 = (int)query_cursor.getInt(2);
-        	nb_collection_obj_type4 = (int)query_cursor.getInt(3);
-        	nb_to_buy_obj_type1 = (int)query_cursor.getInt(4);
-        	nb_to_buy_obj_type2 = (int)query_cursor.getInt(5);
-        	nb_to_buy_obj_type3 = (int)query_cursor.getInt(6);
-        	nb_to_buy_obj_type4 = (int)query_cursor.getInt(7);
-        	nb_to_sold_obj_type1 = (int)query_cursor.getInt(8);
-        	nb_to_sold_obj_type2 = (int)query_cursor.getInt(9);
-        	nb_to_sold_obj_type3 = (int)query_cursor.getInt(10);
-        	nb_to_sold_obj_type4 = (int)query_cursor.getInt(11);
-        	nb_to_exchange_obj_type1 = (int)query_cursor.getInt(12);
-        	nb_to_exchange_obj_type2 = (int)query_cursor.getInt(13);
-        	nb_to_exchange_obj_type3 = (int)query_cursor.getInt(14);
-        	nb_to_exchange_obj_type4 = (int)query_cursor.getInt(15);
+        	nb_collection_obj_type1 = query_cursor.getInt(0);
+        	nb_collection_obj_type2 = query_cursor.getInt(1);
+        	nb_collection_obj_type3 = query_cursor.getInt(2);
+        	nb_collection_obj_type4 = query_cursor.getInt(3);
+        	nb_to_buy_obj_type1 = query_cursor.getInt(4);
+        	nb_to_buy_obj_type2 = query_cursor.getInt(5);
+        	nb_to_buy_obj_type3 = query_cursor.getInt(6);
+        	nb_to_buy_obj_type4 = query_cursor.getInt(7);
+        	nb_to_sold_obj_type1 = query_cursor.getInt(8);
+        	nb_to_sold_obj_type2 = query_cursor.getInt(9);
+        	nb_to_sold_obj_type3 = query_cursor.getInt(10);
+        	nb_to_sold_obj_type4 = query_cursor.getInt(11);
+        	nb_to_exchange_obj_type1 = query_cursor.getInt(12);
+        	nb_to_exchange_obj_type2 = query_cursor.getInt(13);
+        	nb_to_exchange_obj_type3 = query_cursor.getInt(14);
+        	nb_to_exchange_obj_type4 = query_cursor.getInt(15);
         }
         
 	    // Requete pour compter les prix des catalogues
