@@ -492,8 +492,8 @@ public class AllSearchResultActivity
 					{ 
 						if (_paramValue.length() > 0) 
 						{
-							TextView tv_title_price_1 = (TextView) alertLayout.findViewById(R.id.tv_title_price_1);
-							TextView tv_price_1       = (TextView) alertLayout.findViewById(R.id.tv_price_1);
+							TextView tv_title_price_1 = alertLayout.findViewById(R.id.tv_title_price_1);
+							TextView tv_price_1       = alertLayout.findViewById(R.id.tv_price_1);
 							tv_title_price_1.setText(_paramName);
 							tv_price_1.setText(Utils.ReformatPrice(_paramValue, _paramUnit));
 							layout_price_1.setVisibility(LinearLayout.VISIBLE);
@@ -503,8 +503,8 @@ public class AllSearchResultActivity
 					{ 
 						if (_paramValue.length() > 0) 
 						{
-							TextView tv_title_price_2 = (TextView) alertLayout.findViewById(R.id.tv_title_price_2);
-							TextView tv_price_2       = (TextView) alertLayout.findViewById(R.id.tv_price_2);
+							TextView tv_title_price_2 = alertLayout.findViewById(R.id.tv_title_price_2);
+							TextView tv_price_2       = alertLayout.findViewById(R.id.tv_price_2);
 							tv_title_price_2.setText(_paramName);
 							tv_price_2.setText(Utils.ReformatPrice(_paramValue, _paramUnit));
 							layout_price_2.setVisibility(LinearLayout.VISIBLE);
@@ -514,8 +514,8 @@ public class AllSearchResultActivity
 					{ 
 						if (_paramValue.length() > 0) 
 						{
-							TextView tv_title_price_3 = (TextView) alertLayout.findViewById(R.id.tv_title_price_3);
-							TextView tv_price_3       = (TextView) alertLayout.findViewById(R.id.tv_price_3);
+							TextView tv_title_price_3 = alertLayout.findViewById(R.id.tv_title_price_3);
+							TextView tv_price_3       = alertLayout.findViewById(R.id.tv_price_3);
 							tv_title_price_3.setText(_paramName);
 							tv_price_3.setText(Utils.ReformatPrice(_paramValue, _paramUnit));
 							layout_price_3.setVisibility(LinearLayout.VISIBLE);
@@ -525,7 +525,7 @@ public class AllSearchResultActivity
 					iPos++;
 				}
 				
-                input = (EditText) alertLayout.findViewById(R.id.edt_change_price);
+                input = alertLayout.findViewById(R.id.edt_change_price);
                 // The old price is formatted with the current locale, so the field may show a
                 // comma as the decimal mark. The positive button swaps a comma for a dot before
                 // parsing, so "12,50" becomes 12.5.

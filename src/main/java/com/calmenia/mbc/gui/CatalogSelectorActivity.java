@@ -81,7 +81,7 @@ public class CatalogSelectorActivity extends AppCompatActivity implements Elemen
 
 
 		//set the adapter to the ListView
-		ListView lv = (ListView) findViewById(android.R.id.list);
+		ListView lv = findViewById(android.R.id.list);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(listener);
 
@@ -119,7 +119,7 @@ public class CatalogSelectorActivity extends AppCompatActivity implements Elemen
 
 			adapter = new CatalogSelectorAdapter(this);
 			//set the adapter to the ListView
-			ListView lv = (ListView) findViewById(android.R.id.list);
+			ListView lv = findViewById(android.R.id.list);
 			lv.setAdapter(adapter);
 			lv.setOnItemClickListener(listener);
 

@@ -53,12 +53,12 @@ public class ExcelExportActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_excel_export);
-        progressBar = (ProgressBar) findViewById(R.id.excel_export_progressbar);
-        LinearLayout_main = (LinearLayout) findViewById(R.id.LinearLayout_main);
-        textView_export_in_progress = (TextView) findViewById(R.id.textView_export_in_progress);
-        textView_export_filename = (TextView) findViewById(R.id.textView_export_filename);
-        textView_open_excel_file = (TextView) findViewById(R.id.textView_open_excel_file);
-        textView_share_catalog_export_excel_file = (TextView) findViewById(R.id.textView_share_catalog_export_excel_file);
+        progressBar = findViewById(R.id.excel_export_progressbar);
+        LinearLayout_main = findViewById(R.id.LinearLayout_main);
+        textView_export_in_progress = findViewById(R.id.textView_export_in_progress);
+        textView_export_filename = findViewById(R.id.textView_export_filename);
+        textView_open_excel_file = findViewById(R.id.textView_open_excel_file);
+        textView_share_catalog_export_excel_file = findViewById(R.id.textView_share_catalog_export_excel_file);
 
 
         setTitle(R.string.export_excel);

@@ -114,15 +114,15 @@ public class MyAccountActivity  extends AppCompatActivity implements View.OnClic
         }
         pickiT = new PickiT(this, this, this);
 
-        email_account = (EditText) findViewById(R.id.email_account);
-        pseudo_account = (EditText) findViewById(R.id.pseudo_account);
+        email_account = findViewById(R.id.email_account);
+        pseudo_account = findViewById(R.id.pseudo_account);
 
-        TextView tv_select_file = (TextView) findViewById(R.id.tv_select_file);
-        TextView tv_select_camera = (TextView) findViewById(R.id.tv_select_camera);
-        ImageView imv_rotate_left = (ImageView) findViewById(R.id.img_picture_rotate);
-        ImageView imv_rotate_right = (ImageView) findViewById(R.id.img_picture_rotate2);
+        TextView tv_select_file = findViewById(R.id.tv_select_file);
+        TextView tv_select_camera = findViewById(R.id.tv_select_camera);
+        ImageView imv_rotate_left = findViewById(R.id.img_picture_rotate);
+        ImageView imv_rotate_right = findViewById(R.id.img_picture_rotate2);
 
-        civ_avatar = (CircleImageView) findViewById(R.id.civ_avatar);
+        civ_avatar = findViewById(R.id.civ_avatar);
 
         // Each edit goes straight into Session; the validate action only closes the screen, so
         // there is no separate save step.

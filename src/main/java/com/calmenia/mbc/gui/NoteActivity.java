@@ -86,7 +86,7 @@ public class NoteActivity  extends AppCompatActivity {
 
             if(sDescription.length()>0) {
                 // put de cursor at the end of the string
-                EditText e = (EditText) findViewById(R.id.editText3);
+                EditText e = findViewById(R.id.editText3);
                 e.setText(sDescription);
                 int pos = e.length();
                 Editable etext = e.getText();
@@ -111,13 +111,13 @@ public class NoteActivity  extends AppCompatActivity {
         // is empty.
         String sTextCollection = getString(R.string.change_mode_choice_collection);
         if(sTextCollection.length()==0) {
-            CheckBox check_box = (CheckBox) findViewById(R.id.checkbox_same_note);
+            CheckBox check_box = findViewById(R.id.checkbox_same_note);
             check_box.setVisibility(View.GONE);
         }
 
         // The adapter array must match the one read in the listener below, because both compare
         // against its first entry.
-        final Spinner spin = (Spinner) findViewById(R.id.spinner1);
+        final Spinner spin = findViewById(R.id.spinner1);
         if(sSublevelReference.isEmpty() && sObjectReference.isEmpty()) {
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                     R.array.suggested_notes_for_catalog, android.R.layout.simple_spinner_item);
@@ -170,7 +170,7 @@ public class NoteActivity  extends AppCompatActivity {
                 if(!sCategorieSelected.equals(categorie_notes))
                 {
                     Session._NoteBeans = NoteBean.fetchAll();
-                    EditText e = (EditText) findViewById(R.id.editText3);
+                    EditText e = findViewById(R.id.editText3);
                     // Simulate the adding of the spinner categorie to the note
                     if(e.getText().length()>0) {
                         // Suggestions are appended after a single space, and the cursor is moved
@@ -215,9 +215,9 @@ public class NoteActivity  extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId()==R.id.menu_validate_id) {
-            CheckBox check_box = (CheckBox) findViewById(R.id.checkbox_same_note);
+            CheckBox check_box = findViewById(R.id.checkbox_same_note);
 
-            TextView tv = (TextView) findViewById(R.id.editText3);// fetch data from EditText
+            TextView tv = findViewById(R.id.editText3);// fetch data from EditText
             String sNote = tv.getText().toString();
 
             // With the checkbox ticked, a new note gets the same text in all five description

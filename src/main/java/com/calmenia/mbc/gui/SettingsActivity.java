@@ -67,31 +67,31 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         }
 
         // Setup members
-        tv_value_picture_folder = (TextView) findViewById(R.id.value_picture_folder);
-        tv_option_display = (TextView) findViewById(R.id.tv_option_display);
-        textView_menu_settings_expert = (TextView) findViewById(R.id.textView_menu_settings_expert);
-        linearlayout_synthesis = (LinearLayout) findViewById(R.id.linearlayout_synthesis);
-        linearlayout_exportCollectionExcel = (LinearLayout) findViewById(R.id.linearlayout_exportCollectionExcel);
-        linearlayout_import_catalog_as_excel = (LinearLayout) findViewById(R.id.linearlayout_import_catalog_as_excel);
-        linearlayout_changePictureFolder = (LinearLayout) findViewById(R.id.linearlayout_changePictureFolder);
-        LinearLayout linearlayout_help = (LinearLayout) findViewById(R.id.linearlayout_help);
-        linearlayout_download = (LinearLayout) findViewById(R.id.linearlayout_download);
-        linearlayout_importExportCollection = (LinearLayout) findViewById(R.id.linearlayout_importExportCollection);
-        linearlayout_restoreCollection = (LinearLayout) findViewById(R.id.linearlayout_restoreCollection);
-        LinearLayout linearlayout_option_display = (LinearLayout) findViewById(R.id.linearlayout_option_display);
-        TextView tv_web_site = (TextView) findViewById(R.id.tv_web_site);
-        TextView tv_email_support = (TextView) findViewById(R.id.tv_email_support);
-        TextView tv_logi_collector = (TextView) findViewById(R.id.tv_logi_collector);
-        TextView tv_legals = (TextView) findViewById(R.id.tv_legals);
+        tv_value_picture_folder = findViewById(R.id.value_picture_folder);
+        tv_option_display = findViewById(R.id.tv_option_display);
+        textView_menu_settings_expert = findViewById(R.id.textView_menu_settings_expert);
+        linearlayout_synthesis = findViewById(R.id.linearlayout_synthesis);
+        linearlayout_exportCollectionExcel = findViewById(R.id.linearlayout_exportCollectionExcel);
+        linearlayout_import_catalog_as_excel = findViewById(R.id.linearlayout_import_catalog_as_excel);
+        linearlayout_changePictureFolder = findViewById(R.id.linearlayout_changePictureFolder);
+        LinearLayout linearlayout_help = findViewById(R.id.linearlayout_help);
+        linearlayout_download = findViewById(R.id.linearlayout_download);
+        linearlayout_importExportCollection = findViewById(R.id.linearlayout_importExportCollection);
+        linearlayout_restoreCollection = findViewById(R.id.linearlayout_restoreCollection);
+        LinearLayout linearlayout_option_display = findViewById(R.id.linearlayout_option_display);
+        TextView tv_web_site = findViewById(R.id.tv_web_site);
+        TextView tv_email_support = findViewById(R.id.tv_email_support);
+        TextView tv_logi_collector = findViewById(R.id.tv_logi_collector);
+        TextView tv_legals = findViewById(R.id.tv_legals);
 
         // Checkboxes
-        checkbox_help = (CheckBox) findViewById(R.id.checkbox_help);
-        checkbox_download = (CheckBox) findViewById(R.id.checkbox_download);
-        checkbox_synthesis = (CheckBox) findViewById(R.id.checkbox_synthesis);
-        checkbox_import_export_collection = (CheckBox) findViewById(R.id.checkbox_import_exort_collection);
-        checkbox_restore_collection = (CheckBox) findViewById(R.id.checkbox_restore_collection);
-        checkbox_export_collection_excel = (CheckBox) findViewById(R.id.checkbox_export_collection_excel);
-        checkbox_import_catalog_as_excel = (CheckBox) findViewById(R.id.checkbox_import_catalog_as_excel);
+        checkbox_help = findViewById(R.id.checkbox_help);
+        checkbox_download = findViewById(R.id.checkbox_download);
+        checkbox_synthesis = findViewById(R.id.checkbox_synthesis);
+        checkbox_import_export_collection = findViewById(R.id.checkbox_import_exort_collection);
+        checkbox_restore_collection = findViewById(R.id.checkbox_restore_collection);
+        checkbox_export_collection_excel = findViewById(R.id.checkbox_export_collection_excel);
+        checkbox_import_catalog_as_excel = findViewById(R.id.checkbox_import_catalog_as_excel);
 
         // Fill texts
         tv_web_site.setText(getString(R.string.web_site));

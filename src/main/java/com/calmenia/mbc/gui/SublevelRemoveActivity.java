@@ -35,7 +35,7 @@ public class SublevelRemoveActivity extends AppCompatActivity implements Subleve
 		String catalogReference = intent.getStringExtra("com.calmenia.mbc.MESSAGE_CATALOG_REFERENCE");
 
 		// Accrochage des composants avec le XML
-		textview_sublevel_name = (TextView) findViewById(R.id.textview_sublevel_name);
+		textview_sublevel_name = findViewById(R.id.textview_sublevel_name);
 
 		// Démarrer la tache
 		if (SublevelRemover.getInstance().isInProgress()) {

@@ -33,15 +33,15 @@ public class AllCatalogToDownloadAdapter extends ArrayObjectAdapter<CatalogToDow
     	
         View view = super.newView(context, parent, position);
         final ViewHolder holder = new ViewHolder();
-        holder.im_catalog_icon = (ImageView)view.findViewById(R.id.im_catalog_icon);
-        holder.tv_catalog_name = (TextView)view.findViewById(R.id.tv_catalog_name);
-        holder.tv_catalog_description = (TextView)view.findViewById(R.id.tv_catalog_description);
-        holder.tv_catalog_size = (TextView)view.findViewById(R.id.tv_catalog_size);
-        holder.imageViewCatalogDownloaded = (ImageView)view.findViewById(R.id.imageViewCatalogDownloaded);
-        holder.imageViewatalogMBCCloud = (ImageView)view.findViewById(R.id.imageViewatalogMBCCloud);
-        holder.imageViewatalogMBCCloud = (ImageView)view.findViewById(R.id.imageViewatalogMBCCloud);
-        holder.progressBarCatalogDownload = (ProgressBar)view.findViewById(R.id.progressBarCatalogDownload);
-        holder.progressBarHorizCatalogDownload = (ProgressBar)view.findViewById(R.id.progressBarHorizCatalogDownload);
+        holder.im_catalog_icon = view.findViewById(R.id.im_catalog_icon);
+        holder.tv_catalog_name = view.findViewById(R.id.tv_catalog_name);
+        holder.tv_catalog_description = view.findViewById(R.id.tv_catalog_description);
+        holder.tv_catalog_size = view.findViewById(R.id.tv_catalog_size);
+        holder.imageViewCatalogDownloaded = view.findViewById(R.id.imageViewCatalogDownloaded);
+        holder.imageViewatalogMBCCloud = view.findViewById(R.id.imageViewatalogMBCCloud);
+        holder.imageViewatalogMBCCloud = view.findViewById(R.id.imageViewatalogMBCCloud);
+        holder.progressBarCatalogDownload = view.findViewById(R.id.progressBarCatalogDownload);
+        holder.progressBarHorizCatalogDownload = view.findViewById(R.id.progressBarHorizCatalogDownload);
         view.setTag(holder);
 
         // Reloaded only when a new row view is inflated, not on each bind. Recycled rows use

@@ -44,16 +44,16 @@ public class AllCatalogsAdapter extends ArrayObjectAdapter<CatalogBean> {
     protected View newView(Context context, ViewGroup parent, int position) {
         View view = super.newView(context, parent, position);
         final ViewHolder holder = new ViewHolder();
-        holder.linearlayoutCatalog  =(LinearLayout) view.findViewById(R.id.linearlayoutCatalog);
-        holder.linearlayoutSynoptic = (LinearLayout) view.findViewById(R.id.linearlayoutSynoptic);
-        holder.tv1 = (TextView) view.findViewById(R.id.text6);
-        holder.textViewCatalogName = (TextView) view.findViewById(R.id.textViewCatalogName);
-        holder.textViewNbObject = (TextView) view.findViewById(R.id.textViewNbObject);
-        holder.im1 = (ImageView) view.findViewById(R.id.imageView10);
-        holder.tvNote = (TextView) view.findViewById(R.id.textViewNoteCatalog);
-        holder.imNote = (ImageView) view.findViewById(R.id.imageView15);
-        holder.layout_note = (LinearLayout)view.findViewById(R.id.layout_note);
-        holder.progressBarSynoptic = (ProgressBar)view.findViewById(R.id.progressBarSynoptic);
+        holder.linearlayoutCatalog  = view.findViewById(R.id.linearlayoutCatalog);
+        holder.linearlayoutSynoptic = view.findViewById(R.id.linearlayoutSynoptic);
+        holder.tv1 = view.findViewById(R.id.text6);
+        holder.textViewCatalogName = view.findViewById(R.id.textViewCatalogName);
+        holder.textViewNbObject = view.findViewById(R.id.textViewNbObject);
+        holder.im1 = view.findViewById(R.id.imageView10);
+        holder.tvNote = view.findViewById(R.id.textViewNoteCatalog);
+        holder.imNote = view.findViewById(R.id.imageView15);
+        holder.layout_note = view.findViewById(R.id.layout_note);
+        holder.progressBarSynoptic = view.findViewById(R.id.progressBarSynoptic);
         view.setTag(holder);
         return view;
     }

@@ -24,7 +24,7 @@ public class AllIconsAdapter extends ArrayObjectAdapter<File> {
 		View v = super.newView(context, parent, position);
 
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.imageView_icon = (ImageView) v.findViewById(R.id.imageView_icon);
+		viewHolder.imageView_icon = v.findViewById(R.id.imageView_icon);
 
 		v.setTag(viewHolder);
 		return v;

@@ -41,23 +41,23 @@ public class AllSublevelsAdapter extends ArrayObjectAdapter<SublevelBean> {
 
 		ViewHolder viewHolder = new ViewHolder();
 
-		viewHolder.linearlayoutSublevel = (LinearLayout) v.findViewById(R.id.linearlayoutSublevel);
-		viewHolder.linearlayoutSynoptic = (LinearLayout) v.findViewById(R.id.linearlayoutSynoptic);
+		viewHolder.linearlayoutSublevel = v.findViewById(R.id.linearlayoutSublevel);
+		viewHolder.linearlayoutSynoptic = v.findViewById(R.id.linearlayoutSynoptic);
 
-		viewHolder.im_catalog_icon = (ImageView) v.findViewById(R.id.im_catalog_icon);
-		viewHolder.tv_catalog_name = (TextView) v.findViewById(R.id.tv_catalog_name);
+		viewHolder.im_catalog_icon = v.findViewById(R.id.im_catalog_icon);
+		viewHolder.tv_catalog_name = v.findViewById(R.id.tv_catalog_name);
 
-		viewHolder.textViewSublevelName = (TextView) v.findViewById(R.id.textViewSublevelName);
-		viewHolder.textViewNbObject = (TextView) v.findViewById(R.id.textViewNbObject);
+		viewHolder.textViewSublevelName = v.findViewById(R.id.textViewSublevelName);
+		viewHolder.textViewNbObject = v.findViewById(R.id.textViewNbObject);
 
-		viewHolder.textViewNoteCatalog = (TextView) v.findViewById(R.id.textViewNoteCatalog);
-		viewHolder.imNote = (ImageView) v.findViewById(R.id.imageView2);
-		viewHolder.linearlaout_imageView2 = (LinearLayout) v.findViewById(R.id.linearlaout_imageView2);
+		viewHolder.textViewNoteCatalog = v.findViewById(R.id.textViewNoteCatalog);
+		viewHolder.imNote = v.findViewById(R.id.imageView2);
+		viewHolder.linearlaout_imageView2 = v.findViewById(R.id.linearlaout_imageView2);
 		// The icon folder is resolved once, when the row view is created. A recycled row keeps
 		// this path even if Session's picture folder changes later.
 		viewHolder.dirIcon = new File(Session.getCurrentPictureFolder() + "/" + context.getString(R.string.folder_catalog_icons));
 
-		viewHolder.progressBarSynoptic = (ProgressBar) v.findViewById(R.id.progressBarSynoptic);
+		viewHolder.progressBarSynoptic = v.findViewById(R.id.progressBarSynoptic);
 
 		v.setTag(viewHolder);
 

@@ -32,8 +32,8 @@ public class CatalogSelectorAdapter extends ArrayObjectAdapter<CatalogBean> {
 
 		ViewHolder viewHolder = new ViewHolder();
 
-		viewHolder.tv_catalog_name = (TextView) v.findViewById(R.id.tv_catalog_name);
-		viewHolder.iv_catalog_icon = (ImageView) v.findViewById(R.id.iv_catalog_icon);
+		viewHolder.tv_catalog_name = v.findViewById(R.id.tv_catalog_name);
+		viewHolder.iv_catalog_icon = v.findViewById(R.id.iv_catalog_icon);
 
 		v.setTag(viewHolder);
 		return v;

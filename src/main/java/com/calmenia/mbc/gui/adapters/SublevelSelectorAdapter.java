@@ -32,8 +32,8 @@ public class SublevelSelectorAdapter extends ArrayObjectAdapter<SublevelBean> {
 
 		ViewHolder viewHolder = new ViewHolder();
 
-		viewHolder.tv_sublevel_name = (TextView) v.findViewById(R.id.tv_sublevel_name);
-		viewHolder.iv_sublevel_icon = (ImageView) v.findViewById(R.id.iv_sublevel_icon);
+		viewHolder.tv_sublevel_name = v.findViewById(R.id.tv_sublevel_name);
+		viewHolder.iv_sublevel_icon = v.findViewById(R.id.iv_sublevel_icon);
 
 		v.setTag(viewHolder);
 		return v;

@@ -40,45 +40,45 @@ public class SynthesisAdapter extends ArrayObjectAdapter<SynthesisBean> {
 		// findViewById.
 		View view = super.newView(context, viewGroup, position);
 		final ViewHolder holder = new ViewHolder();
-		holder.imgCatalog 					= (ImageView) view.findViewById(R.id.imgCatalog);
-		holder.tvCatalogName 				= (TextView) view.findViewById(R.id.tvCatalogName);
-		holder.tv_nbref_catalog 			= (TextView) view.findViewById(R.id.tv_nbref_catalog);
+		holder.imgCatalog 					= view.findViewById(R.id.imgCatalog);
+		holder.tvCatalogName 				= view.findViewById(R.id.tvCatalogName);
+		holder.tv_nbref_catalog 			= view.findViewById(R.id.tv_nbref_catalog);
 		
-		holder.tv_price_type1_catalog		= (TextView) view.findViewById(R.id.tv_price_type1_catalog);
-		holder.tv_price_type2_catalog		= (TextView) view.findViewById(R.id.tv_price_type2_catalog);
-		holder.tv_price_type3_catalog		= (TextView) view.findViewById(R.id.tv_price_type3_catalog);
-		holder.tv_price_type4_catalog		= (TextView) view.findViewById(R.id.tv_price_type4_catalog);
+		holder.tv_price_type1_catalog		= view.findViewById(R.id.tv_price_type1_catalog);
+		holder.tv_price_type2_catalog		= view.findViewById(R.id.tv_price_type2_catalog);
+		holder.tv_price_type3_catalog		= view.findViewById(R.id.tv_price_type3_catalog);
+		holder.tv_price_type4_catalog		= view.findViewById(R.id.tv_price_type4_catalog);
 
-		holder.tv_nbref_collection			= (TextView) view.findViewById(R.id.tv_nbref_collection);
-		holder.tv_nbprice_type1_collection	= (TextView) view.findViewById(R.id.tv_nbprice_type1_collection);
-		holder.tv_nbprice_type2_collection	= (TextView) view.findViewById(R.id.tv_nbprice_type2_collection);
-		holder.tv_nbprice_type3_collection	= (TextView) view.findViewById(R.id.tv_nbprice_type3_collection);
-		holder.tv_nbprice_type4_collection	= (TextView) view.findViewById(R.id.tv_nbprice_type4_collection);
-		holder.tv_buying_price_collection 	= (TextView) view.findViewById(R.id.tv_buying_price_collection);
+		holder.tv_nbref_collection			= view.findViewById(R.id.tv_nbref_collection);
+		holder.tv_nbprice_type1_collection	= view.findViewById(R.id.tv_nbprice_type1_collection);
+		holder.tv_nbprice_type2_collection	= view.findViewById(R.id.tv_nbprice_type2_collection);
+		holder.tv_nbprice_type3_collection	= view.findViewById(R.id.tv_nbprice_type3_collection);
+		holder.tv_nbprice_type4_collection	= view.findViewById(R.id.tv_nbprice_type4_collection);
+		holder.tv_buying_price_collection 	= view.findViewById(R.id.tv_buying_price_collection);
 
-		holder.tv_nbref_to_buy				= (TextView) view.findViewById(R.id.tv_nbref_to_buy);
-		holder.tv_nbprice_type1_to_buy		= (TextView) view.findViewById(R.id.tv_nbprice_type1_to_buy);
-		holder.tv_nbprice_type2_to_buy		= (TextView) view.findViewById(R.id.tv_nbprice_type2_to_buy);
-		holder.tv_nbprice_type3_to_buy		= (TextView) view.findViewById(R.id.tv_nbprice_type3_to_buy);
-		holder.tv_nbprice_type4_to_buy		= (TextView) view.findViewById(R.id.tv_nbprice_type4_to_buy);
+		holder.tv_nbref_to_buy				= view.findViewById(R.id.tv_nbref_to_buy);
+		holder.tv_nbprice_type1_to_buy		= view.findViewById(R.id.tv_nbprice_type1_to_buy);
+		holder.tv_nbprice_type2_to_buy		= view.findViewById(R.id.tv_nbprice_type2_to_buy);
+		holder.tv_nbprice_type3_to_buy		= view.findViewById(R.id.tv_nbprice_type3_to_buy);
+		holder.tv_nbprice_type4_to_buy		= view.findViewById(R.id.tv_nbprice_type4_to_buy);
 		
-		holder.tv_nbref_to_sold				= (TextView) view.findViewById(R.id.tv_nbref_to_sold);
-		holder.tv_nbprice_type1_to_sold		= (TextView) view.findViewById(R.id.tv_nbprice_type1_to_sold);
-		holder.tv_nbprice_type2_to_sold		= (TextView) view.findViewById(R.id.tv_nbprice_type2_to_sold);
-		holder.tv_nbprice_type3_to_sold		= (TextView) view.findViewById(R.id.tv_nbprice_type3_to_sold);
-		holder.tv_nbprice_type4_to_sold		= (TextView) view.findViewById(R.id.tv_nbprice_type4_to_sold);
+		holder.tv_nbref_to_sold				= view.findViewById(R.id.tv_nbref_to_sold);
+		holder.tv_nbprice_type1_to_sold		= view.findViewById(R.id.tv_nbprice_type1_to_sold);
+		holder.tv_nbprice_type2_to_sold		= view.findViewById(R.id.tv_nbprice_type2_to_sold);
+		holder.tv_nbprice_type3_to_sold		= view.findViewById(R.id.tv_nbprice_type3_to_sold);
+		holder.tv_nbprice_type4_to_sold		= view.findViewById(R.id.tv_nbprice_type4_to_sold);
 		
-		holder.tv_nbref_to_exchange			= (TextView) view.findViewById(R.id.tv_nbref_to_exchange);
-		holder.tv_nbprice_type1_to_exchange	= (TextView) view.findViewById(R.id.tv_nbprice_type1_to_exchange);
-		holder.tv_nbprice_type2_to_exchange	= (TextView) view.findViewById(R.id.tv_nbprice_type2_to_exchange);
-		holder.tv_nbprice_type3_to_exchange	= (TextView) view.findViewById(R.id.tv_nbprice_type3_to_exchange);
-		holder.tv_nbprice_type4_to_exchange	= (TextView) view.findViewById(R.id.tv_nbprice_type4_to_exchange);
+		holder.tv_nbref_to_exchange			= view.findViewById(R.id.tv_nbref_to_exchange);
+		holder.tv_nbprice_type1_to_exchange	= view.findViewById(R.id.tv_nbprice_type1_to_exchange);
+		holder.tv_nbprice_type2_to_exchange	= view.findViewById(R.id.tv_nbprice_type2_to_exchange);
+		holder.tv_nbprice_type3_to_exchange	= view.findViewById(R.id.tv_nbprice_type3_to_exchange);
+		holder.tv_nbprice_type4_to_exchange	= view.findViewById(R.id.tv_nbprice_type4_to_exchange);
 
-		holder.linearlayout_catalog 		= (LinearLayout) view.findViewById(R.id.linearlayout_catalog);
-		holder.linearlayout_collection 		= (LinearLayout) view.findViewById(R.id.linearlayout_collection);
-		holder.linearlayout_to_buy			= (LinearLayout) view.findViewById(R.id.linearlayout_to_buy);
-		holder.linearlayout_to_sold			= (LinearLayout) view.findViewById(R.id.linearlayout_to_sold);
-		holder.linearlayout_to_exchange		= (LinearLayout) view.findViewById(R.id.linearlayout_to_exchange);
+		holder.linearlayout_catalog 		= view.findViewById(R.id.linearlayout_catalog);
+		holder.linearlayout_collection 		= view.findViewById(R.id.linearlayout_collection);
+		holder.linearlayout_to_buy			= view.findViewById(R.id.linearlayout_to_buy);
+		holder.linearlayout_to_sold			= view.findViewById(R.id.linearlayout_to_sold);
+		holder.linearlayout_to_exchange		= view.findViewById(R.id.linearlayout_to_exchange);
 		
 		// bindView casts the tag back to ViewHolder, so every view passed to it must have been
 		// created by this method.
