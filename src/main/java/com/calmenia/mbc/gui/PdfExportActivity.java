@@ -119,15 +119,14 @@ public class PdfExportActivity extends AppCompatActivity implements PdfExport.Ob
         if (bFinalResult) {
             // start PDF viewer
             File pdfFileObj = new File(this.sPdfFileName);
-            // Despite its name, this holds the MIME type given to the view intent.
-            String FILE_EXTENSION_PDF = "application/pdf";
+            String PDF_MIME_TYPE = "application/pdf";
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Share the file through the FileProvider instead of a file:// Uri.
                 intent.setDataAndType(FileProvider.getUriForFile(this,
                                 getPackageName() + ".provider",
                                 pdfFileObj),
-                        FILE_EXTENSION_PDF);
+                        PDF_MIME_TYPE);
                 // setFlags replaces all flags, so the read grant must be added after it; without
                 // the grant the viewer cannot open the content Uri.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
