@@ -446,7 +446,7 @@ public class Utils {
 		}
 	}
 
-	private static void copyStream(InputStream in, OutputStream out) throws IOException {
+	public static void copyStream(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[BUFFER_SIZE];
 		int length;
 		while ((length = in.read(buffer)) > 0) {

@@ -2,6 +2,7 @@ package com.calmenia.mbc.task.catalogCloudUpload;
 
 import com.calmenia.mbc.gui.Session;
 import com.calmenia.mbc.task.AsyncTaskExecutor;
+import com.calmenia.mbc.utils.Utils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -130,15 +131,8 @@ class CatalogCloudUploadTask extends AsyncTaskExecutor<Void, Void, Boolean> {
         out.write(("--" + BOUNDARY + CRLF
                 + "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName() + "\"" + CRLF
                 + "Content-Type: application/octet-stream" + CRLF + CRLF).getBytes(StandardCharsets.UTF_8));
-        InputStream is = new FileInputStream(file);
-        try {
-            byte[] buffer = new byte[4096];
-            int length;
-            while ((length = is.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
-            }
-        } finally {
-            is.close();
+        try (InputStream is = new FileInputStream(file)) {
+            Utils.copyStream(is, out);
         }
         out.write(CRLF.getBytes(StandardCharsets.UTF_8));
     }

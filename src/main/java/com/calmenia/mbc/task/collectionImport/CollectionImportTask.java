@@ -175,18 +175,8 @@ class CollectionImportTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
     }
 
     private void copy(InputStream is, OutputStream os) throws IOException {
-        try {
-            try {
-                byte[] buffer = new byte[4096];
-                int length;
-                while ((length = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, length);
-                }
-            } finally {
-                os.close();
-            }
-        } finally {
-            is.close();
+        try (InputStream in = is; OutputStream out = os) {
+            Utils.copyStream(in, out);
         }
     }
 

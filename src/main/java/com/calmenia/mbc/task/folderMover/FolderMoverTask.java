@@ -9,11 +9,7 @@ import com.calmenia.mbc.task.folderMover.FolderMover.TaskStatus;
 import com.calmenia.mbc.utils.Utils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 class FolderMoverTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
 
@@ -150,21 +146,7 @@ class FolderMoverTask extends AsyncTaskExecutor<Void, Integer, Boolean> {
             return nCurrent;
         }
         if (!i_srcFile.isDirectory()) {
-            InputStream in = new FileInputStream(i_srcFile);
-            try {
-                OutputStream out = new FileOutputStream(i_dstFile);
-                try {
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
+            Utils.copyFile(i_srcFile, i_dstFile.getParent(), i_dstFile.getName());
         } else {
             //out dir is not exists => creating its
             if (!i_dstFile.exists()) {
