@@ -15,6 +15,7 @@ import com.calmenia.mbc.R;
 import com.calmenia.mbc.gui.Session;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -443,6 +444,21 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		}
+	}
+
+	/**
+	 * Closes each non-null one, printing and passing over any error, so that the others are closed too.
+	 */
+	public static void closeQuietly(Closeable... closeables) {
+		for (Closeable closeable : closeables) {
+			if (closeable == null)
+				continue;
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -333,7 +333,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
             getCatalogNameFromExcelFile();
         }catch (ExceptionInInitializerError eie) {
             eie.printStackTrace();
-            closeQuietly(wb, inputStream, null);
+            Utils.closeQuietly(wb, inputStream);
             return false;
         }
         catch ( Exception e)
@@ -341,12 +341,12 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
             e.printStackTrace();
             Session.sErrorFoundDuringImportCatalogFromExcel = Session.sErrorFoundDuringImportCatalogFromExcel +
                     Session.getAppContext().getString(R.string.error_import_excel_04);
-            closeQuietly(wb, inputStream, null);
+            Utils.closeQuietly(wb, inputStream);
             return false;
         }
 
         if (isCancelled()) {
-            closeQuietly(wb, inputStream, null);
+            Utils.closeQuietly(wb, inputStream);
             return false;
         }
 
@@ -608,7 +608,7 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
             e.printStackTrace();
             return false;
         } finally {
-            closeQuietly(wb, inputStream, fileOutput);
+            Utils.closeQuietly(wb, inputStream, fileOutput);
         }
 
     }
@@ -793,16 +793,6 @@ public class CatalogImportExcelTask extends AsyncTaskExecutor<Void, Void, Boolea
         // "/data/a".
         String base = folder.getCanonicalPath() + File.separator;
         return file.getCanonicalPath().startsWith(base);
-    }
-
-    /**
-     * Close the workbook and streams of the import, ignoring nulls and close errors
-     */
-    private static void closeQuietly(HSSFWorkbook wb, InputStream inputStream, FileOutputStream fileOutput)
-    {
-        try { if (wb != null) wb.close(); } catch (IOException e) { e.printStackTrace(); }
-        try { if (inputStream != null) inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
-        try { if (fileOutput != null) fileOutput.close(); } catch (IOException e) { e.printStackTrace(); }
     }
 
     /**

@@ -16,7 +16,6 @@ import com.calmenia.mbc.utils.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -624,8 +623,7 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 			e.printStackTrace();
 			return false;
 		} finally {
-			closeQuietly(f);
-			closeQuietly(in);
+			Utils.closeQuietly(f, in);
 			if (c != null)
 				c.disconnect();
 		}
@@ -637,16 +635,6 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 	 */
 	public void publish(int nCase, int i) {
 		this.publishProgress(nCase, i);
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable == null)
-			return;
-		try {
-			closeable.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**
@@ -736,7 +724,7 @@ public class CatalogLoaderTask extends AsyncTaskExecutor<Void, Integer, Boolean>
 			e.printStackTrace();
 			return false;
 		} finally {
-			closeQuietly(zis);
+			Utils.closeQuietly(zis);
 		}
 		return true;
 	}
