@@ -506,10 +506,8 @@ public class SynthesisBean {
 		    }
         }
         
-	    //Fermeture du dernier curseur
-		query_cursor.close();     
-		
 		} finally {
+			//Fermeture du dernier curseur
 			query_cursor.close();
 		}
 		

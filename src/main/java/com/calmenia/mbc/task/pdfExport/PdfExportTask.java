@@ -312,18 +312,14 @@ class PdfExportTask extends AsyncTaskExecutor<Void, Void, Boolean>
 		cellv2.setBorderWidth(0f);
 		cellv2.setPaddingBottom(10f);
 		
-		if (cellv != null)
-		{
-			cellv.setBorderWidth(0f);
-			cellv.setPaddingBottom(2f);
-		}
+		cellv.setBorderWidth(0f);
+		cellv.setPaddingBottom(2f);
 		if(isPossede) {
 			cellv2.setBorderWidthBottom(5f);
 			cellv2.setBorderColorBottom(java.awt.Color.RED);
 		}
 		
-		if (cellv != null)
-			table.addCell(cellv);
+		table.addCell(cellv);
 		table2.addCell(cellv2);
 	}
 }
