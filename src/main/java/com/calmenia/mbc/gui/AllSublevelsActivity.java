@@ -446,7 +446,6 @@ public class AllSublevelsActivity extends AppCompatActivity implements CatalogRe
 				final String sublevel_reference = values[1];
 				final String catalog_reference = values[0];
 				removeSublevel(catalog_reference, sublevel_name, sublevel_reference);
-				startActivity(new Intent(AllSublevelsActivity.this, WaitingActivity.class));
 			}
 		} else if (itemId == R.id.menu_remove_catalog_id) {
 			if (lastPopupView != null) {
@@ -513,6 +512,7 @@ public class AllSublevelsActivity extends AppCompatActivity implements CatalogRe
 			subLevelRemoveActivity.putExtra(EXTRA_MESSAGE_CATALOG_REFERENCE, catalog_reference);
 			subLevelRemoveActivity.putExtra(EXTRA_MESSAGE_SUBLEVEL_REFERENCE, sublevel_reference);
 			startActivity(subLevelRemoveActivity);
+			startActivity(new Intent(AllSublevelsActivity.this, WaitingActivity.class));
 		});
 		mAlertDialog.setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss());
 		mAlertDialog.create().show();

@@ -2,6 +2,7 @@ package com.calmenia.mbc.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,10 @@ public class RemoveElementTest {
         // The sublevel popup: remove "Brazil" and its object.
         sublevelScreen.pause().resume();
         Ui.listOf(sublevels, AllSublevelsActivity.PageListFragment.class).getChildAt(1 - africaRow).findViewById(R.id.linearlaout_imageView2).performClick();
+        while (shadowOf(sublevels).getNextStartedActivity() != null) ;
         Ui.choose(R.id.menu_remove_sublevel_id);
+        // Only the confirmation shows until it is answered.
+        assertNull(shadowOf(sublevels).peekNextStartedActivity());
         runUntilClosed(SublevelRemoveActivity.class, confirm(sublevels, SublevelRemoveActivity.class));
         assertTrue(SublevelBean.fetchFromSublevelReference("c1_b").isEmpty());
         assertTrue(ObjectBean.fetchFromObjectReference("o3").isEmpty());
