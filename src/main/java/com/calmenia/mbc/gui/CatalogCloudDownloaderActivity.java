@@ -145,9 +145,10 @@ public class CatalogCloudDownloaderActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        // Only the check phase is cancelled when the screen goes away. Once isCheckDone is true
-        // the import task keeps running without an observer, and the temporary files stay for it.
-        if  ( (!isCheckDone) && (CatalogImportExcel.getInstance().isInProgress()) ) {
+        // Only the check phase is cancelled when the screen goes away, and not when it is only
+        // recreated, since the new screen takes the check over. Once isCheckDone is true the
+        // import task keeps running without an observer, and the temporary files stay for it.
+        if  ( (!isChangingConfigurations()) && (!isCheckDone) && (CatalogImportExcel.getInstance().isInProgress()) ) {
             CatalogImportExcel.getInstance().cancelTask();
             removeTemporaryFiles();
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calmenia.mbc.R;
 import com.calmenia.mbc.StubServerRule;
 import com.calmenia.mbc.data.CatalogToDownloadBean;
+import com.calmenia.mbc.task.catalogImportExcel.CatalogImportExcel;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -58,7 +59,11 @@ public class CloudCatalogTest {
         rows.performItemClick(null, cloud, cloud);
         Intent toDownloader = ProgramRun.nextStarted(list);
         assertEquals(CatalogCloudDownloaderActivity.class.getName(), toDownloader.getComponent().getClassName());
-        CatalogCloudDownloaderActivity downloader = Robolectric.buildActivity(CatalogCloudDownloaderActivity.class, toDownloader).setup().get();
+        ActivityController<CatalogCloudDownloaderActivity> downloading = Robolectric.buildActivity(CatalogCloudDownloaderActivity.class, toDownloader).create();
+        // Turned while the file check runs: the new screen goes on with the same check
+        for (int i = 0; i < 1000 && !CatalogImportExcel.getInstance().isInProgress(); i++) Thread.sleep(1);
+        assertTrue(CatalogImportExcel.getInstance().isInProgress());
+        CatalogCloudDownloaderActivity downloader = downloading.recreate().start().resume().visible().get();
         // The catalog is still here: create another one
         ProgramRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
