@@ -123,11 +123,13 @@ public class CollectionArchiverTask extends AsyncTaskExecutor<Void, Integer, Boo
         boolean bResult = false;
 
         try {
-            // le résultat n'est retenu que si tout s'est déroulé sans erreur
+            // le résultat n'est retenu que si tout s'est déroulé sans erreur, sauf pour une
+            // sauvegarde locale, retenue même si sa copie vers le serveur échoue
             boolean bArchived = false;
             // si pas d'export ni de partage, sauvegarde locale
             if ((!bhasExportLogiCollectorTodo && !bhasShareCollectionTodo)) {
                 bArchived = archiveCollection(Utils.getArchiveFileName(Session.getAppContext()));
+                bResult = bArchived;
                 if (Utils.isOnline()) {
                     shareCollection(Utils.getArchiveFileName(Session.getAppContext()));
                 }
